@@ -1,0 +1,74 @@
+package cn.callalin.android.qichetoutiao.lib.activity;
+
+import cn.callalin.android.qichetoutiao.lib.entity.ArticleEntity;
+import cn.callalin.android.qichetoutiao.lib.utils.CacheHolder;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+
+/**
+ * Callback for article loading. Handles binding the article and caching its HTML content.
+ */
+class ArticleLoadCallback implements cn.callalin.android.qichetoutiao.lib.api.ArticleApi.ArticleListener {
+
+    final NewsDetailsActivity activity;
+
+    ArticleLoadCallback(NewsDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onArticleLoaded(ArticleEntity article) {
+        if (article != null) {
+            activity.article = article;
+            activity.bindArticle(article);
+
+            // The cache key is derived from the article id, e.g. id 42 gives "pages/42", and the
+            // same key is used for saving, reading and the page URL.
+            String cacheKey = "pages/" + article.getArticleId();
+            String cachedUrl = CacheHolder.getPageDir(cacheKey);
+
+            if (!CacheHolder.exists(cachedUrl, "/index.html")) {
+                // Cache miss -- build the page HTML and store it
+                String htmlContent = activity.statistics.a(activity, article.getContent());
+                if (htmlContent == null) {
+                    activity.showToast("非常抱歉，暂时无法查看此文章。");
+                    activity.finish();
+                    return;
+                } else {
+                    try {
+                        CacheHolder.savePage(cacheKey + File.separator, new ByteArrayInputStream(htmlContent.getBytes()));
+                        String savedHtml = CacheHolder.readPage(cacheKey);
+                        // The saved page is read back into the shared buffer so later image
+                        // callbacks edit the stored HTML.
+                        activity.sharedBuilder.append(savedHtml);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            } else {
+                String cachedPath = CacheHolder.readPage(cacheKey);
+                activity.sharedBuilder.append(cachedPath);
+            }
+
+            // Reached on both cache hit and fresh save; the save failure above is only logged, so
+            // this still loads the page URL.
+            activity.loadContent(CacheHolder.getPageUrl(cacheKey + File.separator));
+            activity.statistics.a(activity.article.getArticleId(), 1);
+        } else {
+            activity.showToast("非常抱歉，暂时无法查看此文章。");
+            activity.finish();
+        }
+    }
+
+    @Override
+    public void onFailure() {
+        // Failure and error are handled the same way, by scheduling another load.
+        activity.delayedRefresh();
+    }
+
+    @Override
+    public void onError(String error) {
+        activity.delayedRefresh();
+    }
+}

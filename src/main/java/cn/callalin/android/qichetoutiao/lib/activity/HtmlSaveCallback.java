@@ -1,0 +1,44 @@
+package cn.callalin.android.qichetoutiao.lib.activity;
+
+import java.io.ByteArrayInputStream;
+
+import cn.callalin.android.core.utils.CheckUtils;
+import cn.callalin.android.core.utils.LogUtils;
+import cn.callalin.android.qichetoutiao.lib.utils.CacheHolder;
+
+/**
+ * Callback for html images that saves the updated html content after each image.
+ */
+class HtmlSaveCallback implements cn.callalin.android.qichetoutiao.lib.api.ArticleApi.ImageListener {
+
+    final NewsDetailsActivity activity;
+
+    HtmlSaveCallback(NewsDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onImageLoaded(String imageUrl, String tag) {
+        activity.updateImage(imageUrl, tag);
+        String updatedHtml = CacheHolder.replaceImage(activity.sharedBuilder.toString(), tag, imageUrl);
+        // The buffer is replaced even when the result is empty; the write below is then skipped
+        // but the refresh still runs.
+        activity.sharedBuilder.delete(0, activity.sharedBuilder.length());
+        activity.sharedBuilder.append(updatedHtml);
+        LogUtils.log("HtmlPage", "sbHtml = " + activity.sharedBuilder.toString());
+
+        if (CheckUtils.isNotEmpty(activity.sharedBuilder.toString())) {
+            // Uses the same "pages/<id>" key as the article loader, so it overwrites that cached
+            // index.html after each image.
+            String cacheKey = "pages/" + activity.articleId;
+            CacheHolder.writeFile(new ByteArrayInputStream(activity.sharedBuilder.toString().getBytes()),
+                    CacheHolder.getPageDir(cacheKey), "/index.html");
+        }
+
+        activity.refreshContent();
+    }
+
+    @Override
+    public void onComplete() {
+    }
+}
