@@ -198,6 +198,7 @@ public final class ResourceIds {
 		public static final int panel_360_party 					= 2131493010;
 		public static final int panel_official 					= 2131493014;
 		public static final int qudao 							= 2131493020;
+		public static final int share_module 					= 2131492974;
 		public static final int text_360_party_main 				= 2131493012;
 		public static final int text_360_party_sub 				= 2131493013;
 		public static final int title 							= 2131492910;
