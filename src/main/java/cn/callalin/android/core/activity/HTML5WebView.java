@@ -146,7 +146,7 @@ public class HTML5WebView extends ConfigActivity {
 
     /** 保存在本地的sp名称 */
     private static final String SHARE_NAME = "html5_share";
-    private static final int SELECT_PICTURE_REQUEST_CODE = 2014;
+    static final int SELECT_PICTURE_REQUEST_CODE = 2014;
 
     volatile boolean showProgress;
     long timeOut;
@@ -172,7 +172,7 @@ public class HTML5WebView extends ConfigActivity {
 
     boolean showRefreshButton;
 
-    private ValueCallback<Uri> uploadFile;
+    ValueCallback<Uri> uploadFile;
     long progressDelay;
     volatile boolean needLoop;
     // 开始动画
