@@ -226,9 +226,9 @@ public class CommentView2 extends BaseCommentView {
     @Override
     public void onCommentsLoaded(boolean mCheck, CommentResult result) {
         if (result == null) {
-            // With a null result, the empty view is shown when offline and the no-network view
-            // when online. The comments already loaded are kept.
-            if (!CheckUtils.isNetworkConnected()) {
+            // With a null result, the empty view is shown when online and the no-network view
+            // when offline. The comments already loaded are kept.
+            if (CheckUtils.isNetworkConnected()) {
                 if (CheckUtils.isEmpty(comments)) {
                     showEmptyView();
                 }
@@ -277,7 +277,7 @@ public class CommentView2 extends BaseCommentView {
 
         int size = comments.size();
         if (size <= 0) {
-            if (!CheckUtils.isNetworkConnected()) {
+            if (CheckUtils.isNetworkConnected()) {
                 showEmptyView();
             } else {
                 showNoNetwork();

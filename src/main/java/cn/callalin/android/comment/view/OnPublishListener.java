@@ -1,0 +1,8 @@
+package cn.callalin.android.comment.view;
+
+/**
+ * Told whether a comment was published.
+ */
+public interface OnPublishListener {
+    void onPublishFinished(boolean success);
+}
