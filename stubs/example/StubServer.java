@@ -103,6 +103,8 @@ public final class StubServer {
     private final Map<String, Service> services = new ConcurrentHashMap<>();
     /** Every request served, as "host path?query", for a run or a test to look at. */
     public final List<String> hits = new CopyOnWriteArrayList<>();
+    /** The nicknames of signed-in users by token: the sign-in stand-in puts them, the others read them. */
+    public final Map<String, String> nicknames = new ConcurrentHashMap<>();
 
     private StubServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -121,6 +123,7 @@ public final class StubServer {
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(instance.server.getAddress().getPort()));
             System.setProperty("http.nonProxyHosts", "");
+            instance.register("comment.example", new CommentService());
         }
         return instance;
     }
