@@ -81,8 +81,8 @@ public class ArticleStatisticsTest {
 
     @Test
     public void loadsArticleOrTellsItIsMissingOrRefused() throws Exception {
-        ArticleEntity article = load(1001).article;
-        assertEquals(1001, article.getArticleId());
+        ArticleEntity article = load(1).article;
+        assertEquals(1, article.getArticleId());
         assertEquals("全新紧凑型SUV正式上市 售价8.5万起", article.getTitle());
         assertEquals(11, article.getMediaId());
         assertEquals("http://toutiao.example/images/a1.png,http://toutiao.example/images/a2.png", article.getImages());
