@@ -112,7 +112,10 @@ public final class StubServer {
         server.start();
     }
 
-    /** Starts the server once for the JVM and points the JVM's HTTP proxy at it. */
+    /**
+     * Starts the server once for this class loader (each Robolectric sandbox loads its own) and points the JVM's
+     * HTTP proxy at it, so the test that calls this reaches the server it holds.
+     */
     public static synchronized StubServer start() {
         if (instance == null) {
             try {
@@ -120,12 +123,12 @@ public final class StubServer {
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(instance.server.getAddress().getPort()));
-            System.setProperty("http.nonProxyHosts", "");
             instance.register("comment.example", new CommentService());
             instance.register("toutiao.example", new ArticleService());
         }
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(instance.server.getAddress().getPort()));
+        System.setProperty("http.nonProxyHosts", "");
         return instance;
     }
 
