@@ -14,16 +14,16 @@ import android.widget.TextView;
 
 import cn.callalin.android.account.AuthFacade;
 import cn.callalin.android.account.R;
-import cn.callalin.android.account.api.AccountApiClient;
+import cn.callalin.android.account.api.AccountApi;
 import cn.callalin.android.account.api.data.CheckType;
-import cn.callalin.android.account.support.AccountTaskRunner;
+import cn.callalin.android.account.utils.AccountTaskRunner;
 import cn.callalin.android.core.annotation.AfterViews;
 import cn.callalin.android.core.annotation.Click;
 import cn.callalin.android.core.annotation.ContentView;
 import cn.callalin.android.core.annotation.ViewById;
 import cn.callalin.android.core.config.AppContext;
 import cn.callalin.android.core.ui.ToastUtils;
-import cn.callalin.android.core.util.CheckUtils;
+import cn.callalin.android.core.utils.CheckUtils;
 
 /**
  * Login screen for mobile number and password, with links to QQ login, quick registration and the
@@ -57,7 +57,7 @@ public class LoginActivity extends AccountBaseActivity
      */
     boolean loggedIn;
 
-    AccountApiClient accountApi = new AccountApiClient();
+    AccountApi accountApi = new AccountApi();
     private CheckType checkType;
 
     /**

@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import cn.callalin.android.account.R;
 import cn.callalin.android.account.api.data.CheckSmsResponse;
-import cn.callalin.android.account.support.AccountTaskRunner;
-import cn.callalin.android.account.support.CountdownTimer;
-import cn.callalin.android.account.support.SmsCountDownListener;
+import cn.callalin.android.account.utils.AccountTaskRunner;
+import cn.callalin.android.account.utils.CountdownTimer;
+import cn.callalin.android.account.utils.SmsCountDownListener;
 import cn.callalin.android.core.activity.HTML5WebView;
 import cn.callalin.android.core.annotation.AfterViews;
 import cn.callalin.android.core.annotation.Click;
@@ -22,7 +22,7 @@ import cn.callalin.android.core.annotation.SystemService;
 import cn.callalin.android.core.annotation.ViewById;
 import cn.callalin.android.core.config.AppContext;
 import cn.callalin.android.core.ui.ToastUtils;
-import cn.callalin.android.core.util.CheckUtils;
+import cn.callalin.android.core.utils.CheckUtils;
 
 /**
  * SMS code login screen. A code must be requested first. The response stored in checkSmsResponse
@@ -196,7 +196,7 @@ public class LoginSmsActivity extends AccountBaseActivity implements TextWatcher
      * Storing the response enables submission. The resend countdown then starts from the seconds
      * the server returned.
      */
-    private void onCheckSmsResponse(CheckSmsResponse checkSmsResponse) {
+    void onCheckSmsResponse(CheckSmsResponse checkSmsResponse) {
         this.checkSmsResponse = checkSmsResponse;
         startResendTimer();
     }
@@ -226,7 +226,7 @@ public class LoginSmsActivity extends AccountBaseActivity implements TextWatcher
     }
 
     @Override
-    public void onCountDownFinish() {
+    public void onCountDownFinished() {
         // Passing 0 restores the button's initial "获取验证码" state.
         updateResendButton(0);
     }

@@ -13,14 +13,14 @@ import android.widget.TextView;
 import cn.callalin.android.account.R;
 import cn.callalin.android.account.api.CaptchaApi;
 import cn.callalin.android.account.api.data.PopupCaptchaResponse;
-import cn.callalin.android.account.support.AccountTaskRunner;
+import cn.callalin.android.account.utils.AccountTaskRunner;
 import cn.callalin.android.core.annotation.AfterViews;
 import cn.callalin.android.core.annotation.Click;
 import cn.callalin.android.core.annotation.ContentView;
 import cn.callalin.android.core.annotation.ViewById;
 import cn.callalin.android.core.ui.ToastUtils;
-import cn.callalin.android.core.util.CheckUtils;
-import cn.callalin.android.core.util.ImageLoaderHolder;
+import cn.callalin.android.core.utils.CheckUtils;
+import cn.callalin.android.core.utils.ImageLoaderHolder;
 
 import java.util.UUID;
 

@@ -50,7 +50,7 @@ public class RegisterActivity extends AccountBaseActivity implements TextWatcher
     @ViewById(resName = "password_panel_bg")
     private View passwordBgView;
 
-    private CheckType checkType;
+    CheckType checkType;
     AccountApi accountApi = new AccountApi();
 
     @AfterViews
