@@ -15,6 +15,7 @@ import cn.callalin.android.account.AuthManager;
 import cn.callalin.android.account.R;
 import cn.callalin.android.account.api.data.CheckType;
 import cn.callalin.android.account.data.AuthUser;
+import example.StubServer;
 
 import static cn.callalin.android.account.AccountFlows.broadcasts;
 import static cn.callalin.android.account.AccountFlows.click;
@@ -87,5 +88,16 @@ public class LoginActivityTest {
         AuthUser user = AuthManager.getInstance().getCurrentUser();
         assertTrue(user.getNickname().startsWith("QQ用户"));
         assertFalse(user.isPasswordSet());
+    }
+
+    @Test
+    public void failedRequestGivesTheNetworkToastAndKeepsTheScreen() throws Exception {
+        StubServer.start().register("account.example", request -> null);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.username, "13800000009");
+        type(login, R.id.password, "secret9");
+        click(login, R.id.btn_ok);
+        waitForToast("网络连接失败，请稍后重试");
+        assertFalse(login.isFinishing());
     }
 }
