@@ -125,6 +125,7 @@ public final class StubServer {
             }
             instance.register("comment.example", new CommentService());
             instance.register("toutiao.example", new ArticleService());
+            instance.register("account.example", new AccountService());
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(instance.server.getAddress().getPort()));

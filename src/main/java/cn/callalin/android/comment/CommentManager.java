@@ -1,6 +1,8 @@
 package cn.callalin.android.comment;
 
 import android.content.Intent;
+import cn.callalin.android.account.AuthManager;
+import cn.callalin.android.account.data.AuthUser;
 
 import cn.callalin.android.comment.api.callback.CommentRequestCallback;
 import cn.callalin.android.comment.entity.CommentResult;
@@ -199,13 +201,8 @@ public class CommentManager {
     }
 
     private static String authToken() {
-        try {
-            Object manager = Class.forName("cn.callalin.android.account.AuthManager").getMethod("getInstance").invoke(null);
-            Object user = manager.getClass().getMethod("getCurrentUser").invoke(manager);
-            return user == null ? null : (String) user.getClass().getMethod("getAuthToken").invoke(user);
-        } catch (Exception e) {
-            return null;
-        }
+        AuthUser user = AuthManager.getInstance().getCurrentUser();
+        return user == null ? null : user.getAuthToken();
     }
 
     private static String encode(String value) {

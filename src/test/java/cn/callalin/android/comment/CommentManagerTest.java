@@ -2,6 +2,8 @@ package cn.callalin.android.comment;
 
 import android.content.Intent;
 
+import cn.callalin.android.account.AuthManager;
+import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.comment.api.callback.CommentRequestCallback;
 import cn.callalin.android.comment.entity.CommentEntity;
 import cn.callalin.android.comment.entity.CommentResult;
@@ -42,7 +44,9 @@ public class CommentManagerTest {
         List<RemarkEntity> replies = results.get(2).getRemarkMap().get(comment.getCommentId());
         assertEquals(comment.getRemarkCount() + 1, replies.size());
         assertEquals("同问，冬天掉电多少？", replies.get(0).getContent());
-        assertEquals("网友", replies.get(0).getNickname());
+        // the poster is named after the signed-in user, if an earlier test in this sandbox signed one in
+        AuthUser user = AuthManager.getInstance().getCurrentUser();
+        assertEquals(user == null ? "网友" : user.getNickname(), replies.get(0).getNickname());
     }
 
     private class Collect implements CommentRequestCallback {
