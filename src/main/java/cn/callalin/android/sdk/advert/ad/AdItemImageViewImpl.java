@@ -85,7 +85,7 @@ class AdItemImageViewImpl extends AdItemView implements MeasureProvider {
         // request carries this view's inner id so the owner can tell which view asked.
         if (ad.isCloseable()) {
             ImageView ivClose = new ImageView(context);
-            ivClose.setImageResource(ResourceIds.drawable.adsdk__dialog_close);
+            ivClose.setImageResource(ResourceIds.DrawableIds.adsdk__dialog_close);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                     LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(ALIGN_PARENT_RIGHT);

@@ -83,7 +83,7 @@ class AdItemStartUpViewImpl extends AdItemView implements MeasureProvider {
         final AdOptionsStartupImpl adOptionsStartupImpl = (AdOptionsStartupImpl) adOptions;
 
         final ImageView imgCloseBtn = new ImageView(context);
-        imgCloseBtn.setImageResource(ResourceIds.drawable.adsdk__start_up_close);
+        imgCloseBtn.setImageResource(ResourceIds.DrawableIds.adsdk__start_up_close);
         RelativeLayout.LayoutParams closeBtnLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         closeBtnLayoutParams.setMargins(0, 20, 20, 0);
         closeBtnLayoutParams.addRule(ALIGN_PARENT_RIGHT);
@@ -143,7 +143,7 @@ class AdItemStartUpViewImpl extends AdItemView implements MeasureProvider {
             ImageView imFlag = new ImageView(context);
             imFlag.setId(idImgCloseBtn);
             RelativeLayout.LayoutParams imgFlaglayoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            imFlag.setImageResource(ResourceIds.drawable.adsdk__start_up_bottom_arrow_bg);
+            imFlag.setImageResource(ResourceIds.DrawableIds.adsdk__start_up_bottom_arrow_bg);
             imgFlaglayoutParams.addRule(ALIGN_PARENT_RIGHT);
             imgFlaglayoutParams.addRule(CENTER_VERTICAL);
             imgFlaglayoutParams.setMargins(0, 20, 20, 0);
