@@ -121,6 +121,7 @@ public final class StubServer {
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(instance.server.getAddress().getPort()));
             System.setProperty("http.nonProxyHosts", "");
+            instance.register("ads.example", new AdService());
         }
         return instance;
     }
