@@ -1,0 +1,38 @@
+package cn.callalin.android.sdk.advert.ad;
+
+import cn.callalin.android.sdk.advert.db.entity.AdvertEntity;
+import cn.callalin.android.sdk.advert.db.utils.AdvertDbUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * A load within the ad's checkTime comes from the database; a stale row is fetched again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdCacheTest {
+    private static final String GET = "ads.example/api/open/advert-sdk/get.htm?adid=73";
+
+    @Test
+    public void loadsFromTheDatabaseUntilTheRowIsStale() throws Exception {
+        AdHost host = new AdHost().load(new AdOptions.Builder(73).build());
+        assertTrue(host.await(() -> host.loaded != null));
+        assertEquals(1, host.count(GET));
+
+        host.load(new AdOptions.Builder(73).build());
+        assertTrue(host.await(() -> host.loaded != null));
+        assertEquals(2, host.loaded.getList().size());
+        assertEquals(1, host.count(GET));
+
+        AdvertEntity row = AdvertDbUtils.getAdvertEntity(73, false);
+        row.setCheckTime(System.currentTimeMillis() - 1);
+        AdvertDbUtils.insertOrUpdateAdvertEntity(row);
+        host.load(new AdOptions.Builder(73).build());
+        assertTrue(host.await(() -> host.loaded != null));
+        assertEquals(2, host.count(GET));
+    }
+}

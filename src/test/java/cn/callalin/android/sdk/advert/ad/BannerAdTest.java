@@ -1,0 +1,67 @@
+package cn.callalin.android.sdk.advert.ad;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.callalin.android.sdk.advert.exception.DefaultAdListNotFoundException;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The banner of space 73: its items (image and text) are shown, paged and slid by themselves; a
+ * tap opens the landing page, the close button hides the strip, and a failed load keeps it hidden.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BannerAdTest {
+
+    @Test
+    public void showsAndSlidesTheItems() throws Exception {
+        AdHost host = new AdHost().load(new AdOptions.Builder(73).build());
+        assertTrue(host.await(() -> host.loaded != null));
+        ViewPager pager = (ViewPager) host.container();
+        assertTrue(host.itemView(0) instanceof AdItemImageViewImpl);
+        assertEquals("预约试驾，到店送车模", ((TextView) host.itemView(1).getChildAt(1)).getText().toString());
+        host.writePng("advert-banner");
+        assertEquals(View.VISIBLE, host.adView.getVisibility());
+        assertEquals(480 * 100 / 640, host.adView.getHeight());
+
+        int first = pager.getCurrentItem();
+        assertTrue(host.await(() -> pager.getCurrentItem() >= first + 2));
+    }
+
+    @Test
+    public void tapOpensTheLandingPageAndCloseHidesTheStrip() throws Exception {
+        AdHost host = new AdHost().load(new AdOptions.Builder(73).build());
+        assertTrue(host.await(() -> host.loaded != null));
+
+        host.itemView(0).performClick();
+        assertTrue(host.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("http://ads.example/landing/1001", intent.getDataString());
+
+        ImageView close = (ImageView) host.itemView(0).getChildAt(1);
+        close.performClick();
+        assertTrue(host.await(() -> host.adView.getVisibility() == View.GONE));
+    }
+
+    @Test
+    public void failedLoadKeepsTheStripHidden() throws Exception {
+        AdHost host = new AdHost().load(new AdOptions.Builder(99).build());
+        assertTrue(host.await(() -> host.failure != null));
+        assertTrue(host.failure instanceof DefaultAdListNotFoundException);
+        assertEquals(View.GONE, host.adView.getVisibility());
+    }
+}
