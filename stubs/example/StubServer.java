@@ -123,6 +123,7 @@ public final class StubServer {
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
+            instance.register("ads.example", new AdService());
             instance.register("comment.example", new CommentService());
             instance.register("toutiao.example", new ArticleService());
             instance.register("account.example", new AccountService());
