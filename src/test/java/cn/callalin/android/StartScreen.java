@@ -19,6 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,7 +62,7 @@ public class StartScreen {
         Activity activity = Robolectric.buildActivity((Class<Activity>) type, intent).setup().get();
         long settle = Long.getLong("settle", 4000);
         for (long end = System.currentTimeMillis() + settle; System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
         View decor = activity.getWindow().getDecorView();

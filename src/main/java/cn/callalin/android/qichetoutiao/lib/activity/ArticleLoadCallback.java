@@ -21,7 +21,7 @@ class ArticleLoadCallback implements cn.callalin.android.qichetoutiao.lib.api.Ar
     public void onArticleLoaded(ArticleEntity article) {
         if (article != null) {
             activity.article = article;
-            activity.bindArticle(article);
+            activity.showArticle(article);
 
             // The cache key is derived from the article id, e.g. id 42 gives "pages/42", and the
             // same key is used for saving, reading and the page URL.
@@ -53,7 +53,7 @@ class ArticleLoadCallback implements cn.callalin.android.qichetoutiao.lib.api.Ar
 
             // Reached on both cache hit and fresh save; the save failure above is only logged, so
             // this still loads the page URL.
-            activity.loadContent(CacheHolder.getPageUrl(cacheKey + File.separator));
+            activity.loadHtml(CacheHolder.getPageUrl(cacheKey + File.separator));
             activity.statistics.a(activity.article.getArticleId(), 1);
         } else {
             activity.showToast("非常抱歉，暂时无法查看此文章。");
@@ -63,12 +63,12 @@ class ArticleLoadCallback implements cn.callalin.android.qichetoutiao.lib.api.Ar
 
     @Override
     public void onFailure() {
-        // Failure and error are handled the same way, by scheduling another load.
-        activity.delayedRefresh();
+        // Failure and error are handled the same way, by showing the no-network view.
+        activity.showNoNet();
     }
 
     @Override
     public void onError(String error) {
-        activity.delayedRefresh();
+        activity.showNoNet();
     }
 }

@@ -17,7 +17,7 @@ import cn.callalin.android.comment.CommentManager;
 import cn.callalin.android.comment.view.CommentView;
 import cn.callalin.android.qichetoutiao.lib.CommentConfigFactory;
 import cn.callalin.android.qichetoutiao.lib.R;
-import cn.callalin.android.qichetoutiao.lib.util.SettingsStore;
+import cn.callalin.android.qichetoutiao.lib.utils.SettingsStore;
 import cn.callalin.android.qichetoutiao.lib.widget.ListItemRenderer;
 import cn.callalin.android.qichetoutiao.lib.widget.ReplyItemRenderer;
 
@@ -65,13 +65,13 @@ public class CommentActivity extends BaseActivity implements View.OnTouchListene
     }
 
     private void registerCommentPlugins() {
-        CommentConfig commentConfig = CommentConfigFactory.create(getApplicationContext());
+        CommentConfig commentConfig = CommentConfigFactory.createConfig(getApplicationContext());
         // A failure while registering is only printed; the page still opens with whatever
         // configuration CommentManager already had.
         try {
             CommentManager.getInstance().setConfig(commentConfig);
-            CommentManager.getInstance().setListItemRenderer(ListItemRenderer.class);
-            CommentManager.getInstance().setReplyItemRenderer(ReplyItemRenderer.class);
+            CommentManager.getInstance().setItemViewClass(ListItemRenderer.class);
+            CommentManager.getInstance().setReplyViewClass(ReplyItemRenderer.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

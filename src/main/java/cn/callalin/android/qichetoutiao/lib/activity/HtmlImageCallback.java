@@ -29,7 +29,7 @@ class HtmlImageCallback implements cn.callalin.android.qichetoutiao.lib.api.Arti
         if (!CheckUtils.isEmpty(updatedHtml)) {
             activity.sharedBuilder.delete(0, activity.sharedBuilder.length());
             activity.sharedBuilder.append(updatedHtml);
-            activity.refreshContent();
+            activity.showWebContent();
         }
     }
 

@@ -35,7 +35,7 @@ class HtmlSaveCallback implements cn.callalin.android.qichetoutiao.lib.api.Artic
                     CacheHolder.getPageDir(cacheKey), "/index.html");
         }
 
-        activity.refreshContent();
+        activity.showWebContent();
     }
 
     @Override

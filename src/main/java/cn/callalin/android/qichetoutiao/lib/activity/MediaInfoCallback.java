@@ -15,9 +15,9 @@ class MediaInfoCallback implements cn.callalin.android.qichetoutiao.lib.api.Arti
 
     @Override
     public void onLoaded(MediaInfoEntity mediaInfoEntity) {
-        // The entity is stored before showMediaInfo runs, since the media view and its click
+        // The entity is stored before updateMediaView runs, since the media view and its click
         // handler read it from the activity.
         activity.mediaInfo = mediaInfoEntity;
-        activity.showMediaInfo();
+        activity.updateMediaView();
     }
 }

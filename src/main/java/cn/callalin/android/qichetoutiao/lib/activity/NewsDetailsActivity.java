@@ -53,6 +53,8 @@ import cn.callalin.android.sdk.advert.ad.AdOptions;
 import cn.callalin.android.sdk.advert.ad.AdView;
 import cn.callalin.android.share.ShareManager;
 
+import org.json.JSONObject;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -135,7 +137,7 @@ public class NewsDetailsActivity extends BaseActivity {
         receiver = new NewsDetailsReceiver();
         // The same three action strings are compared in NewsDetailsReceiver.onReceive, so a
         // changed action must be changed in both places. The receiver is unregistered in
-        // release().
+        // releaseResources().
         IntentFilter filter = new IntentFilter("cn.callalin.android.qichetoutiao.download_one_image");
         filter.addAction("cn.mucnag.android.comment.action.REFRESH_COMMENT");
         filter.addAction("cn.mucnag.android.comment.action.REFRESH_REMARK");
@@ -256,7 +258,7 @@ public class NewsDetailsActivity extends BaseActivity {
     }
 
     @Override
-    public void release() {
+    public void releaseResources() {
         // 解除广播接收类
         unregisterReceiver(receiver);
         receiver = null;
@@ -488,6 +490,7 @@ public class NewsDetailsActivity extends BaseActivity {
         i.putExtra("showToolBar", true);
         i.putExtra("showRefreshBtn", false);
         i.putExtra("showTopPanel", false);
+        i.putExtra(HTML5WebView2.INTENT_SHOW_TOP_PANEL_NEW, false);
         i.putExtra("baseURL", url);
         i.putExtra("useHashConnectParams", false);
         context.startActivity(i);
@@ -510,7 +513,7 @@ public class NewsDetailsActivity extends BaseActivity {
     /**
      * An empty or null list leaves the related section unchanged.
      */
-    private void showRelatedArticles(List<ArticleListEntity> list) {
+    void showRelatedArticles(List<ArticleListEntity> list) {
         if (CheckUtils.isEmptyList(list)){
             return;
         }
@@ -520,7 +523,7 @@ public class NewsDetailsActivity extends BaseActivity {
     /**
      * Opens another instance of this activity through the same extras that initData reads.
      */
-    private void openArticle(long articleId, int commentCount) {
+    void openArticle(long articleId, int commentCount) {
         Intent intent = new Intent(this, NewsDetailsActivity.class);
         intent.putExtra("qc_extra_article_id", articleId);
         intent.putExtra("qc_extra_comment_count", commentCount);
@@ -530,7 +533,7 @@ public class NewsDetailsActivity extends BaseActivity {
     /**
      *   创建相关文章条目并显示标题
      */
-    private View createRelatedView(ArticleListEntity entity) {
+    View createRelatedView(ArticleListEntity entity) {
         View relatedView = View.inflate(this, R.layout.toutiao__item_related_article, null);
         TextView relatedTitleView = (TextView) relatedView.findViewById(R.id.item_related_article_title);
         relatedTitleView.setText(entity.getTitle());
@@ -608,7 +611,7 @@ public class NewsDetailsActivity extends BaseActivity {
      * Share params use article, not data, so article must already hold the loaded entity when this
      * runs.
      */
-    private void showArticle(ArticleEntity data) {
+    void showArticle(ArticleEntity data) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("articleId", articleId + "");
         params.put("articleTitle", article.getTitle());
@@ -621,7 +624,7 @@ public class NewsDetailsActivity extends BaseActivity {
     }
 
     /**
-     * These methods are no-ops after release() has cleared webView.
+     * These methods are no-ops after releaseResources() has cleared webView.
      */
     final void loadHtml(String data) {
         if (webView != null) {
@@ -757,6 +760,10 @@ public class NewsDetailsActivity extends BaseActivity {
         if (webView != null) {
             webView.loadUrl("javascript:" + postJs);
         }
+    }
+
+    final void updateImage(String imageUrl, String tag) {
+        callJavascript("updateImage(" + JSONObject.quote(tag) + "," + JSONObject.quote(imageUrl) + ")");
     }
 
     private void toggleSettingView() {

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import cn.callalin.android.qichetoutiao.lib.R;
 import cn.callalin.android.qichetoutiao.lib.photoview.ScaleView;
-import cn.callalin.android.qichetoutiao.lib.stat.ArticleStatistics;
+import cn.callalin.android.qichetoutiao.lib.api.ArticleStatistics;
 import cn.callalin.android.qichetoutiao.lib.widget.MyViewPager;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;

@@ -17,7 +17,7 @@ class ScrollOutListener implements MyScrollView.OnSwipeLeftListener {
     @Override
     public void onSwipeLeft() {
         // Opens the comment list before logging the swipe event.
-        activity.openCommentList();
+        activity.openCommentActivity();
         EventUtils.onEvent("文章详情页-左滑调出评论");
     }
 }

@@ -7,7 +7,7 @@ import android.widget.ImageButton;
 
 import cn.callalin.android.comment.entity.CommentEntity;
 import cn.callalin.android.qichetoutiao.lib.R;
-import cn.callalin.android.qichetoutiao.lib.util.SettingsStore;
+import cn.callalin.android.qichetoutiao.lib.utils.SettingsStore;
 import cn.callalin.android.qichetoutiao.lib.view.TTRemarkView;
 
 /**

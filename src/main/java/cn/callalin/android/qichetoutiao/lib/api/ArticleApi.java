@@ -63,6 +63,14 @@ public class ArticleApi {
         void onLoaded(List<ArticleListEntity> list);
     }
 
+    /**
+     * A page of an article list and the cursor of the next page, 0 after the last; the list is null
+     * when it could not be loaded.
+     */
+    public interface ArticleListListener {
+        void onLoaded(List<ArticleListEntity> list, long cursor);
+    }
+
     /** The server answered success:false; the message is its own. */
     static class ApiException extends Exception {
         ApiException(String message) {
@@ -79,7 +87,21 @@ public class ArticleApi {
     }
 
     List<ArticleListEntity> getRelated(long articleId) throws IOException, JSONException, ApiException {
-        JSONArray array = (JSONArray) get("/api/open/article/related.htm?articleId=" + articleId);
+        return parseList((JSONArray) get("/api/open/article/related.htm?articleId=" + articleId));
+    }
+
+    /**
+     * A page of an article list ({itemList, cursor}); the next page's cursor goes into cursor[0], 0
+     * after the last page.
+     */
+    List<ArticleListEntity> getArticleList(String pathAndQuery, long[] cursor)
+            throws IOException, JSONException, ApiException {
+        JSONObject data = (JSONObject) get(pathAndQuery);
+        cursor[0] = data.optLong("cursor");
+        return parseList(data.getJSONArray("itemList"));
+    }
+
+    private static List<ArticleListEntity> parseList(JSONArray array) throws JSONException {
         List<ArticleListEntity> list = new ArrayList<ArticleListEntity>();
         for (int i = 0; i < array.length(); i++) {
             list.add(new ArticleListEntity().fill(array.getJSONObject(i)));

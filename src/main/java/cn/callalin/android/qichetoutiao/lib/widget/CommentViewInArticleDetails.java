@@ -34,17 +34,17 @@ public class CommentViewInArticleDetails extends CommentView2 {
         // list is already empty.
         if (newData == null) {
             if (!CheckUtils.isNetworkUnavailable()) {
-                if (CheckUtils.isEmpty(commentList)) {
-                    showNoData();
+                if (CheckUtils.isEmpty(comments)) {
+                    showEmptyView();
                 }
             } else {
-                if (CheckUtils.isEmpty(commentList)) {
+                if (CheckUtils.isEmpty(comments)) {
                     showNoNetwork();
                 }
             }
         } else {
             if (newData.getTotalCount() > 0) {
-                newData.getTotalCount();
+                totalCount = newData.getTotalCount();
             }
 
             List<CommentEntity> topList = newData.getTopList();
@@ -58,39 +58,40 @@ public class CommentViewInArticleDetails extends CommentView2 {
                 }
 
                 if (clear) {
-                    commentList.clear();
+                    comments.clear();
                 }
                 // Top comments go first, so the duplicate check below compares a top comment with
                 // the first common one.
                 if (CheckUtils.isNotEmpty(topList)) {
-                    commentList.addAll(topList);
+                    comments.addAll(topList);
                 }
-                commentList.addAll(commonList);
+                comments.addAll(commonList);
             }
 
-            int count = commentList.size();
+            int count = comments.size();
             if (count <= 0) {
                 if (!CheckUtils.isNetworkUnavailable()) {
-                    showNoData();
+                    showEmptyView();
                 } else {
                     showNoNetwork();
                 }
             } else {
                 if (count >= 2) {
                     // 去掉可能重复的评论(以第一条为准)
-                    if (commentList.get(0).getCommentId() == commentList.get(1).getCommentId()) {
-                        commentList.remove(1);
+                    if (comments.get(0).getCommentId() == comments.get(1).getCommentId()) {
+                        comments.remove(1);
                         count--;
                     }
                     // Removes from the end down to index 2. For example, 5 comments leave indices
                     // 0 and 1.
                     for (int i = count - 1; i > 1; i--) {
-                        commentList.remove(i);
+                        comments.remove(i);
                     }
                 }
 
                 showContent();
-                rebuildCommentViews();
+                renderComments();
+                getButtonAll().setVisibility(totalCount > comments.size() ? VISIBLE : GONE);
             }
         }
     }

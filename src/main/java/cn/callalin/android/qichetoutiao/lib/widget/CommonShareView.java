@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.callalin.android.qichetoutiao.lib.R;
-import cn.callalin.android.qichetoutiao.lib.util.EventUtils;
+import cn.callalin.android.qichetoutiao.lib.utils.EventUtils;
 import cn.callalin.android.share.ShareManager;
 import cn.callalin.android.share.data.ShareType;
 
