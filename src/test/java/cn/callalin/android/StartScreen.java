@@ -27,7 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command: runs one screen the way a host app starts it and shows what it draws.
  * <pre>mvn -B test -Dtest=StartScreen -Dactivity=&lt;class&gt; "-Dextras=key=value;key:long=1;key:bool=true"</pre>
  * Starts the stand-in servers, starts the activity with the extras, lets the main looper and the background
- * work settle, prints the texts on screen and writes target/screens/&lt;name&gt;.png. Not part of the test run.
+ * work settle, taps the views named in -Dclick (id names, comma-separated; the first one shown) and follows the screen each starts,
+ * prints the texts on screen and writes target/screens/&lt;name&gt;.png. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,19 +53,24 @@ public class StartScreen {
                 intent.putExtra(key.substring(0, key.length() - 5), Long.parseLong(value));
             } else if (key.endsWith(":int")) {
                 intent.putExtra(key.substring(0, key.length() - 4), Integer.parseInt(value));
+            } else if (key.endsWith(":strings")) {
+                intent.putExtra(key.substring(0, key.length() - 8), value.split(","));
             } else if (key.endsWith(":bool")) {
                 intent.putExtra(key.substring(0, key.length() - 5), Boolean.parseBoolean(value));
             } else {
                 intent.putExtra(key, value);
             }
         }
-        @SuppressWarnings("unchecked")
-        Activity activity = Robolectric.buildActivity((Class<Activity>) type, intent).setup().get();
-        long settle = Long.getLong("settle", 4000);
-        for (long end = System.currentTimeMillis() + settle; System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
+        Activity activity = startAndSettle(intent);
+        // Each view named in -Dclick is tapped in turn; the screen it starts is the next one shown.
+        for (String click : System.getProperty("click", "").split(",")) {
+            if (!click.isEmpty()) {
+                shown(activity.getWindow().getDecorView(),
+                        activity.getResources().getIdentifier(click, "id", activity.getPackageName())).performClick();
+                activity = startAndSettle(shadowOf(activity).getNextStartedActivity());
+            }
         }
+        type = activity.getClass();
         View decor = activity.getWindow().getDecorView();
         System.out.println("=== " + type.getSimpleName() + (activity.isFinishing() ? " (finishing)" : ""));
         printTexts(decor, "");
@@ -81,6 +87,32 @@ public class StartScreen {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("=== screen written to " + file.getPath());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity startAndSettle(Intent intent) throws Exception {
+        Class<Activity> type = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        long settle = Long.getLong("settle", 4000);
+        for (long end = System.currentTimeMillis() + settle; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        return activity;
+    }
+
+    /** The first view with the id that is on screen. */
+    private static View shown(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void printTexts(View view, String indent) {
