@@ -28,8 +28,10 @@ import example.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -50,8 +52,11 @@ public class NewsDetailsActivityTest {
     private static final String IMAGE2 = "http://toutiao.example/images/a2.png";
 
     @Test
-    public void showsTheArticleItsPartsAndTwoComments() throws Exception {
-        NewsDetailsActivity activity = open(1);
+    public void showsTheArticleItsPartsAndTwoCommentsAndReportsTheReadTime() throws Exception {
+        StubServer.start();
+        ActivityController<NewsDetailsActivity> page = Robolectric.buildActivity(NewsDetailsActivity.class,
+                Pages.intent(NewsDetailsActivity.class).putExtra("qc_extra_article_id", 1L)).setup();
+        NewsDetailsActivity activity = page.get();
         ViewGroup comments = (ViewGroup) activity.findViewById(R.id.view_comment_header_comment);
         Pages.waitUntil(() -> gone(activity, R.id.news_details_loading) && activity.relatedLayout != null
                 && !gone(activity, R.id.news_details_media) && comments.getChildCount() == 2
@@ -78,6 +83,10 @@ public class NewsDetailsActivityTest {
         assertEquals("全新紧凑型SUV正式上市 售价8.5万起 http://toutiao.example/article/1.html",
                 ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
         screenshot(activity);
+
+        int reports = requests("read-time.htm");
+        page.destroy();
+        Pages.waitUntil(() -> requests("read-time.htm") == reports + 1);
     }
 
     @Test
