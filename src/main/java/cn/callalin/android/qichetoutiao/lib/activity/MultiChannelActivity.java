@@ -16,7 +16,7 @@ import cn.callalin.android.qichetoutiao.lib.channel.ChannelPagerAdapter;
 import cn.callalin.android.qichetoutiao.lib.entity.CategoryEntity;
 import cn.callalin.android.qichetoutiao.lib.fragment.ChannelFragment;
 import cn.callalin.android.qichetoutiao.lib.manager.ResourceManager;
-import cn.callalin.android.qichetoutiao.lib.util.CacheHolder;
+import cn.callalin.android.qichetoutiao.lib.utils.CacheHolder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,7 +13,7 @@ import cn.callalin.android.qichetoutiao.lib.channel.ChannelEditAdapter;
 import cn.callalin.android.qichetoutiao.lib.channel.ChannelGridAdapter;
 import cn.callalin.android.qichetoutiao.lib.db.ChannelDB;
 import cn.callalin.android.qichetoutiao.lib.entity.CategoryEntity;
-import cn.callalin.android.qichetoutiao.lib.util.FixedChannelPositions;
+import cn.callalin.android.qichetoutiao.lib.utils.FixedChannelPositions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,8 +82,8 @@ public class ChannelManagerView extends LinearLayout {
     }
 
     private void loadChannels() {
-        mineChannels.addAll(ChannelDB.getInstance().getChannels(0));
-        allChannels.addAll(ChannelDB.getInstance().getChannels(1));
+        mineChannels.addAll(ChannelDB.getInstance().getChannels(1));
+        allChannels.addAll(ChannelDB.getInstance().getChannels(0));
     }
 
     public interface ChannelOperateListener {

@@ -75,7 +75,7 @@ public class DragGridView extends GridView {
     private int columnWidth;
     private int horizontalSpacing;
     private int numColumns;
-    private Vibrator vibrator;
+    Vibrator vibrator;
     boolean editMode;
 
     /**
@@ -331,7 +331,7 @@ public class DragGridView extends GridView {
     /**
      * show drag view
      */
-    private void showDragView(Bitmap bitmap, int x, int y) {
+    void showDragView(Bitmap bitmap, int x, int y) {
         // The floating window is neither focusable nor touchable, so touches keep reaching the
         // grid. x is the touch minus the in-item offset plus the screen offset. For example,
         // 120-20+30 gives 130. y also subtracts the status bar height.
