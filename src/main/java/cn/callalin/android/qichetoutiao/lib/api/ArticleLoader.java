@@ -39,6 +39,13 @@ public class ArticleLoader {
     }
 
     /**
+     * A page of a category's articles; cursor is 0 for the first page.
+     */
+    public void loadArticleList(long categoryId, long cursor, ArticleApi.ArticleListListener listener) {
+        loadList("/api/open/article/list.htm?categoryId=" + categoryId + "&cursor=" + cursor + "&limit=20", listener);
+    }
+
+    /**
      * A page of a media's articles; cursor is 0 for the first page.
      */
     public void loadMediaArticleList(long mediaId, String mediaType, int newsMode, long cursor,
