@@ -661,6 +661,8 @@ public class NewsDetailsActivity extends BaseActivity {
             exitPage();
         }
         else if (v == reloadButton) { // 重新加载
+            findViewById(R.id.news_details_no_net).setVisibility(View.GONE);
+            findViewById(R.id.news_details_loading).setVisibility(View.VISIBLE);
             loadArticle(articleId);
             commentView.loadComments(String.valueOf(articleId));
         } else if (article == null) {

@@ -24,6 +24,7 @@ import cn.callalin.android.qichetoutiao.lib.utils.CacheHolder;
 import cn.callalin.android.qichetoutiao.lib.utils.SettingsStore;
 import cn.callalin.android.qichetoutiao.lib.view.ArticleWebView;
 
+import example.ArticleService;
 import example.StubServer;
 
 import org.junit.Test;
@@ -91,12 +92,17 @@ public class NewsDetailsActivityTest {
 
     @Test
     public void aServerFailureOffersReloadAndAMissingArticleCloses() throws Exception {
-        NewsDetailsActivity failed = open(0);
+        StubServer server = StubServer.start();
+        server.register("toutiao.example", request -> StubServer.fail(500, "服务器错误"));
+        NewsDetailsActivity failed = open(2);
         Pages.waitUntil(() -> !gone(failed, R.id.news_details_no_net));
         assertTrue(gone(failed, R.id.news_details_loading));
-        int requests = requests("detail.htm?articleId=0");
+        // the server is back: reload shows the article in place of the error view
+        server.register("toutiao.example", new ArticleService());
         failed.findViewById(R.id.news_details_btn_reload).performClick();
-        Pages.waitUntil(() -> requests("detail.htm?articleId=0") == requests + 1);
+        Pages.waitUntil(() -> text(failed, R.id.news_details_title).length() > 0);
+        Pages.waitUntil(() -> gone(failed, R.id.news_details_loading));
+        assertTrue(gone(failed, R.id.news_details_no_net));
 
         NewsDetailsActivity missing = open(99);
         Pages.waitUntil(missing::isFinishing);
