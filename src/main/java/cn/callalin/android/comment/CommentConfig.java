@@ -23,10 +23,6 @@ public class CommentConfig {
         return partCount;
     }
 
-    public void setPartCount(int partCount) {
-        this.partCount = partCount;
-    }
-
     public int getPageSize() {
         return pageSize;
     }
@@ -37,9 +33,5 @@ public class CommentConfig {
 
     public boolean isRoundHead() {
         return roundHead;
-    }
-
-    public void setRoundHead(boolean roundHead) {
-        this.roundHead = roundHead;
     }
 }

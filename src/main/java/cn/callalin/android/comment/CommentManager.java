@@ -57,10 +57,6 @@ public class CommentManager {
         }
     }
 
-    public String getApiHost() {
-        return apiHost;
-    }
-
     public void setApiHost(String apiHost) {
         this.apiHost = apiHost;
     }

@@ -5,15 +5,11 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * 全局上下文：应用对象、主线程投递和在线配置。
  */
 public final class AppContext {
     private static Application application;
-    private static final Map<String, Object> values = new HashMap<String, Object>();
 
     private AppContext() {
     }
@@ -36,21 +32,13 @@ public final class AppContext {
         return application;
     }
 
-    /** 在线配置的值，未配置时为 null */
+    /** 在线配置的值。在线配置服务不在此处（stand-in），没有配置，总是 null */
     public static Object getValue(String key) {
-        synchronized (values) {
-            return values.get(key);
-        }
+        return null;
     }
 
     public static Object getConfigValue(String key) {
         return getValue(key);
-    }
-
-    public static void setValue(String key, Object value) {
-        synchronized (values) {
-            values.put(key, value);
-        }
     }
 
     public static void post(Runnable runnable) {

@@ -15,8 +15,6 @@ public class ArticleListEntity implements Serializable {
     private long publishTime;
     /** 缩略图地址，逗号分隔 */
     private String thumbnails;
-    /** 1 右侧一图，2 横幅，3 三图 */
-    private int displayType;
     private int label;
 
     public long getArticleId() {
@@ -43,10 +41,6 @@ public class ArticleListEntity implements Serializable {
         return thumbnails;
     }
 
-    public int getDisplayType() {
-        return displayType;
-    }
-
     public int getLabel() {
         return label;
     }
@@ -58,7 +52,6 @@ public class ArticleListEntity implements Serializable {
         source = json.optString("source", null);
         publishTime = json.optLong("publishTime");
         thumbnails = json.optString("thumbnails", null);
-        displayType = json.optInt("displayType", 1);
         label = json.optInt("label");
         return this;
     }
