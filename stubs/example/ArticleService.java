@@ -20,7 +20,7 @@ import java.util.Map;
 
 public class ArticleService implements StubServer.Service {
     private static final String[] LIST_FIELDS = {"articleId", "title", "source", "publishTime", "commentCount",
-            "thumbnails", "label", "mediaId"};
+            "thumbnails"};
 
     private final Map<Long, JSONObject> articles = new LinkedHashMap<>();
     private final Map<Long, JSONObject> media = new LinkedHashMap<>();

@@ -47,9 +47,9 @@ public class ShareManager {
      */
     private void send(String shareKey, Map<String, String> params, String title, ShareType type,
                       ShareListener listener) {
-        String subject = params == null ? null : params.get("articleTitle");
+        String subject = params.get("articleTitle");
         String text = subject;
-        if ("detail".equals(shareKey) && params != null) {
+        if ("detail".equals(shareKey)) {
             text = subject + " http://toutiao.example/article/" + params.get("articleId") + ".html";
         }
         Intent intent = new Intent(Intent.ACTION_SEND);

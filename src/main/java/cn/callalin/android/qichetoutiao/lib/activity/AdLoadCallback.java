@@ -22,9 +22,6 @@ class AdLoadCallback implements AdLoadListener {
 
     @Override
     public void onLoaded(Ad ad) {
-        if (activity.isFinishing()) {
-            return;
-        }
         adView.setVisibility(ad != null && !ad.getList().isEmpty() ? View.VISIBLE : View.GONE);
     }
 

@@ -24,13 +24,7 @@ class OpenLinkTask implements Runnable, View.OnClickListener {
     @Override
     public void run() {
         LinearLayout container = (LinearLayout) activity.findViewById(R.id.web_father);
-        // A reload of the article replaces the link it added before.
-        View old = container.findViewWithTag(OpenLinkTask.class);
-        if (old != null) {
-            container.removeView(old);
-        }
         TextView linkView = new TextView(activity);
-        linkView.setTag(OpenLinkTask.class);
         linkView.setText(text);
         linkView.setTextColor(activity.getResources().getColor(R.color.toutiao__color_main_red_day));
         int padding = (int) (12 * activity.getResources().getDisplayMetrics().density);

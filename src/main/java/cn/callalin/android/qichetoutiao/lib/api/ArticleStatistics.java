@@ -6,6 +6,7 @@ import android.net.NetworkInfo;
 
 import cn.callalin.android.core.config.AppContext;
 import cn.callalin.android.core.utils.CheckUtils;
+import cn.callalin.android.core.utils.IoUtils;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.qichetoutiao.lib.entity.ArticleEntity;
 import cn.callalin.android.qichetoutiao.lib.entity.MediaInfoEntity;
@@ -216,11 +217,7 @@ public class ArticleStatistics {
     private static String read(InputStream in) throws IOException {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
+            IoUtils.copy(in, out);
             return out.toString("UTF-8");
         } finally {
             in.close();

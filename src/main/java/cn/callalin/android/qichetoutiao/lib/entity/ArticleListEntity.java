@@ -15,7 +15,6 @@ public class ArticleListEntity implements Serializable {
     private long publishTime;
     /** 缩略图地址，逗号分隔 */
     private String thumbnails;
-    private int label;
 
     public long getArticleId() {
         return articleId;
@@ -41,10 +40,6 @@ public class ArticleListEntity implements Serializable {
         return thumbnails;
     }
 
-    public int getLabel() {
-        return label;
-    }
-
     public ArticleListEntity fill(JSONObject json) {
         articleId = json.optLong("articleId");
         title = json.optString("title", null);
@@ -52,7 +47,6 @@ public class ArticleListEntity implements Serializable {
         source = json.optString("source", null);
         publishTime = json.optLong("publishTime");
         thumbnails = json.optString("thumbnails", null);
-        label = json.optInt("label");
         return this;
     }
 }

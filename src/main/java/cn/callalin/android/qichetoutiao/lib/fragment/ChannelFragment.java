@@ -22,6 +22,8 @@ import java.util.List;
 public class ChannelFragment extends Fragment implements ArticleApi.ArticleListListener, AbsListView.OnScrollListener {
     private long categoryId;
     private String categoryName;
+    /** Shown above the rows, as the media's list shows the media; a category's list has none. */
+    private View headerView;
 
     private final List<ArticleListEntity> articles = new ArrayList<ArticleListEntity>();
     private ArticleListAdapter adapter;
@@ -37,6 +39,10 @@ public class ChannelFragment extends Fragment implements ArticleApi.ArticleListL
 
     public void setCategoryName(String categoryName) {
         this.categoryName = categoryName;
+    }
+
+    public void setHeaderView(View headerView) {
+        this.headerView = headerView;
     }
 
     /**
@@ -58,6 +64,9 @@ public class ChannelFragment extends Fragment implements ArticleApi.ArticleListL
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.toutiao__fragment_news_content, container, false);
         ListView listView = (ListView) view.findViewById(R.id.news_list);
+        if (headerView != null) {
+            listView.addHeaderView(headerView, null, false);
+        }
         adapter = new ArticleListAdapter(inflater.getContext(), articles);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(adapter);
@@ -70,6 +79,13 @@ public class ChannelFragment extends Fragment implements ArticleApi.ArticleListL
 
     private void load() {
         loading = true;
+        request(cursor);
+    }
+
+    /**
+     * Asks the article server for the page at the cursor; the answer comes to onLoaded.
+     */
+    void request(long cursor) {
         new ArticleLoader().loadArticleList(categoryId, cursor, this);
     }
 

@@ -1,6 +1,7 @@
 package cn.callalin.android.qichetoutiao.lib.utils;
 
 import cn.callalin.android.core.config.AppContext;
+import cn.callalin.android.core.utils.IoUtils;
 import cn.callalin.android.core.utils.LogUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -96,11 +97,7 @@ public class CacheHolder {
 
     private static void copy(InputStream in, OutputStream out) throws IOException {
         try {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
+            IoUtils.copy(in, out);
         } finally {
             in.close();
             out.close();

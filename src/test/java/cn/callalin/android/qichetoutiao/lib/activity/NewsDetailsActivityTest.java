@@ -2,8 +2,6 @@ package cn.callalin.android.qichetoutiao.lib.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -13,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -33,12 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -47,7 +42,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NewsDetailsActivityTest {
     private static final String IMAGE1 = "http://toutiao.example/images/a1.png";
     private static final String IMAGE2 = "http://toutiao.example/images/a2.png";
@@ -83,7 +77,6 @@ public class NewsDetailsActivityTest {
         Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("全新紧凑型SUV正式上市 售价8.5万起 http://toutiao.example/article/1.html",
                 ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
-        screenshot(activity);
 
         int reports = requests("read-time.htm");
         page.destroy();
@@ -171,6 +164,7 @@ public class NewsDetailsActivityTest {
         assertEquals(51, SettingsStore.getFontProgress());
         NewsDetailsActivity next = open(2);
         Pages.waitUntil(() -> next.article != null);
+        assertFalse(next.findViewById(R.id.news_tool_bar_like).isSelected());
         assertTrue(CacheHolder.readPage("pages/2").contains("<body class=\"night size0\">"));
     }
 
@@ -233,22 +227,5 @@ public class NewsDetailsActivityTest {
             count += hit.contains(path) ? 1 : 0;
         }
         return count;
-    }
-
-    /** The whole page, as tall as its content, in target/screens/NewsDetailsActivity-article.png. */
-    private static void screenshot(NewsDetailsActivity activity) throws Exception {
-        View content = activity.findViewById(R.id.web_father);
-        content.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
-        int height = content.getMeasuredHeight() + 50;
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 480, height);
-        Bitmap bitmap = Bitmap.createBitmap(480, height, Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
-        new File("target/screens").mkdirs();
-        try (FileOutputStream out = new FileOutputStream("target/screens/NewsDetailsActivity-article.png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }
