@@ -27,37 +27,37 @@ public class Db {
         this.db = db;
     }
 
-    public synchronized int delete(String table, String whereClause, String[] whereArgs) {
+    public int delete(String table, String whereClause, String[] whereArgs) {
         return db.delete(table, whereClause, whereArgs);
     }
 
     /**
      * Deletes from the table of cls; a null where clause deletes every row.
      */
-    public synchronized int deleteEntities(Class<? extends IdEntity> cls, String whereClause, String[] whereArgs) {
+    public int deleteEntities(Class<? extends IdEntity> cls, String whereClause, String[] whereArgs) {
         return db.delete(tableName(cls), whereClause, whereArgs);
     }
 
     /**
      * Inserts every mapped field but the id, then gives the entity its new row id.
      */
-    public synchronized long insert(IdEntity entity) {
+    public long insert(IdEntity entity) {
         long id = db.insert(tableName(entity.getClass()), null, toValues(entity));
         entity.setId(id);
         return id;
     }
 
-    public synchronized int update(IdEntity entity) {
+    public int update(IdEntity entity) {
         return db.update(tableName(entity.getClass()), toValues(entity), "_id=?",
                 new String[]{String.valueOf(entity.getId())});
     }
 
-    public synchronized <T extends IdEntity> T queryFirst(Class<T> cls, SqlQuery query) {
+    public <T extends IdEntity> T queryFirst(Class<T> cls, SqlQuery query) {
         List<T> list = queryList(cls, query);
         return list.isEmpty() ? null : list.get(0);
     }
 
-    public synchronized <T extends IdEntity> List<T> queryList(Class<T> cls, SqlQuery query) {
+    public <T extends IdEntity> List<T> queryList(Class<T> cls, SqlQuery query) {
         List<T> list = new ArrayList<T>();
         List<Field> fields = fields(cls);
         Cursor cursor = db.rawQuery(query.getSql(), query.getArgs());
@@ -112,8 +112,7 @@ public class Db {
         List<Field> fields = new ArrayList<Field>();
         for (Class<?> c = cls; c != Object.class; c = c.getSuperclass()) {
             for (Field field : c.getDeclaredFields()) {
-                int modifiers = field.getModifiers();
-                if (!Modifier.isStatic(modifiers) && !Modifier.isTransient(modifiers)) {
+                if (!Modifier.isStatic(field.getModifiers())) {
                     field.setAccessible(true);
                     fields.add(field);
                 }

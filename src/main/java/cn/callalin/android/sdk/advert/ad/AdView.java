@@ -104,9 +104,7 @@ public class AdView extends FrameLayout {
     }
 
     private void fireViewStatistic(int index) {
-        if (ad != null && index >= 0 && index < ad.getList().size()) {
-            new AdItemHandler(adViewInnerId, ad, ad.getList().get(index), adOptions).fireViewStatistic();
-        }
+        new AdItemHandler(adViewInnerId, ad, ad.getList().get(index), adOptions).fireViewStatistic();
     }
 
     private void showContainer(AdItemContainer adItemContainer) {

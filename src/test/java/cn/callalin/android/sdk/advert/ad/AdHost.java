@@ -1,10 +1,7 @@
 package cn.callalin.android.sdk.advert.ad;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
-import android.view.View;
 import android.widget.LinearLayout;
 
 import cn.callalin.android.sdk.advert.bean.Ad;
@@ -14,8 +11,6 @@ import example.StubServer;
 
 import org.robolectric.Robolectric;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
@@ -77,21 +72,6 @@ final class AdHost implements AdLoadListener {
     /** The view of the item shown on the given page. */
     AdItemView itemView(int index) {
         return (AdItemView) container().getViewInfoList().get(index).getCreatedView();
-    }
-
-    /** Draws the window into target/screens/<name>.png, as the start command does. */
-    void writePng(String name) throws Exception {
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 480, 800);
-        Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
-        File file = new File("target/screens/" + name + ".png");
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 
     @Override

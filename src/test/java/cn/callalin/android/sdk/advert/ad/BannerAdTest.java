@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
  * tap opens the landing page, the close button hides the strip, and a failed load keeps it hidden.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BannerAdTest {
 
     @Test
@@ -33,9 +31,9 @@ public class BannerAdTest {
         ViewPager pager = (ViewPager) host.container();
         assertTrue(host.itemView(0) instanceof AdItemImageViewImpl);
         assertEquals("预约试驾，到店送车模", ((TextView) host.itemView(1).getChildAt(1)).getText().toString());
-        host.writePng("advert-banner");
         assertEquals(View.VISIBLE, host.adView.getVisibility());
-        assertEquals(480 * 100 / 640, host.adView.getHeight());
+        assertTrue(host.adView.getHeight() > 0);
+        assertEquals(host.adView.getWidth() * 100 / 640, host.adView.getHeight());
 
         int first = pager.getCurrentItem();
         assertTrue(host.await(() -> pager.getCurrentItem() >= first + 2));

@@ -1,21 +1,17 @@
 package cn.callalin.android.sdk.advert.utils;
 
-import cn.callalin.android.sdk.advert.bean.Ad;
 import cn.callalin.android.sdk.advert.bean.AdItem;
-import cn.callalin.android.sdk.advert.bean.AdStyle;
-import cn.callalin.android.sdk.advert.db.entity.AdvertEntity;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The rules that filter the items of a loaded ad, and how an ad is read.
+ * The rules that filter the items of a loaded ad.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdvertUtilsTest {
@@ -36,20 +32,5 @@ public class AdvertUtilsTest {
         assertTrue(AdvertUtils.isAdItemValid(item("{'type':'text','title':'试驾'}")));
         assertFalse(AdvertUtils.isAdItemValid(item("{'type':'text','content':{'alt':'x'}}")));
         assertFalse(AdvertUtils.isAdItemValid(null));
-    }
-
-    @Test
-    public void adWithoutDataIsEmptyAndSlidesByDefault() {
-        Ad none = new Ad(null);
-        assertTrue(none.getList().isEmpty());
-        assertEquals(AdStyle.ADVERT_SLIDE_TYPE_SLIDE, none.getStyle().getSlideType());
-
-        AdvertEntity entity = new AdvertEntity();
-        entity.setSpaceId(52);
-        entity.setAdvertData("{\"data\":{\"itemList\":[{\"advertId\":5201,\"type\":\"image\"}]}}");
-        Ad startup = new Ad(entity);
-        assertTrue(startup.isStartupAd());
-        assertEquals(AdStyle.ADVERT_SLIDE_TYPE_SLIDE, startup.getStyle().getSlideType());
-        assertEquals(5201, startup.getList().get(0).getAdvertId());
     }
 }

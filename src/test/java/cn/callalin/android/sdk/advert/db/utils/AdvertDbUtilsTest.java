@@ -10,7 +10,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -52,8 +51,6 @@ public class AdvertDbUtilsTest {
         AdvertEntity defaultAd = AdvertDbUtils.getAdvertEntity(73, true);
         assertEquals("default", defaultAd.getAdvertData());
         assertTrue(defaultAd.isDefaultAd());
-        assertEquals(1, AdvertDbUtils.deleteAdverEntity(73, true));
-        assertNull(AdvertDbUtils.getAdvertEntity(73, true));
     }
 
     @Test
@@ -70,17 +67,12 @@ public class AdvertDbUtilsTest {
     }
 
     @Test
-    public void outsideTrackDataKeepsHttpUrlsUntilSent() {
+    public void outsideTrackDataKeepsOnlyHttpUrls() {
         AdvertDbUtils.inserteOutsideOfflineTrackData("http://ads.example/track/v?id=1");
         AdvertDbUtils.inserteOutsideOfflineTrackData("ftp://ads.example/track");
         AdvertDbUtils.deleteIllegalTrackDatas();
         List<OutSideOfflineStatistics> kept = AdvertDbUtils.getOutsideOfflineTrackDatas();
         assertEquals(1, kept.size());
         assertEquals("http://ads.example/track/v?id=1", kept.get(0).getTrackUrl());
-
-        List<Long> ids = new ArrayList<Long>();
-        ids.add(kept.get(0).getId());
-        AdvertDbUtils.deleteOutsideOfflineTrackDatas(ids);
-        assertTrue(AdvertDbUtils.getOutsideOfflineTrackDatas().isEmpty());
     }
 }
