@@ -35,26 +35,19 @@ public final class StubServer {
     }
 
     public static final class Request {
-        public final String method;
         public final String host;
         public final String path;
         public final Map<String, String> params = new HashMap<>();
-        public final Map<String, String> headers = new HashMap<>();
-        public final byte[] body;
 
         Request(HttpExchange exchange) throws IOException {
             URI uri = exchange.getRequestURI();
-            method = exchange.getRequestMethod();
             String hostHeader = exchange.getRequestHeaders().getFirst("Host");
             String h = uri.getHost() != null ? uri.getHost() : hostHeader;
             host = h == null ? "" : h.replaceFirst(":\\d+$", "");
             path = uri.getPath();
-            for (Map.Entry<String, List<String>> e : exchange.getRequestHeaders().entrySet()) {
-                headers.put(e.getKey().toLowerCase(), e.getValue().get(0));
-            }
-            body = readAll(exchange.getRequestBody());
+            byte[] body = readAll(exchange.getRequestBody());
             parseForm(uri.getRawQuery(), params);
-            String type = headers.get("content-type");
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parseForm(new String(body, StandardCharsets.UTF_8), params);
             }
@@ -62,10 +55,6 @@ public final class StubServer {
 
         public String param(String name) {
             return params.get(name);
-        }
-
-        public String header(String name) {
-            return headers.get(name.toLowerCase());
         }
     }
 

@@ -40,9 +40,8 @@ public class StartScreen {
     public void start() throws Exception {
         StubServer.start();
         Class<?> type = Class.forName(System.getProperty("activity"));
-        Intent intent = new Intent(Intent.ACTION_MAIN);
+        Intent intent = new Intent();
         intent.setClassName("cn.callalin.android.qichetoutiao.lib", type.getName());
-        intent.setAction(null);
         String extras = System.getProperty("extras", "");
         for (String pair : extras.split(";")) {
             int eq = pair.indexOf('=');

@@ -12,7 +12,7 @@ class BottomTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_DOWN && activity.handler != null) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             activity.handler.removeCallbacksAndMessages(null);
         }
         // 不拦截事件

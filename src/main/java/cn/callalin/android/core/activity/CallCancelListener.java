@@ -1,20 +1,8 @@
 package cn.callalin.android.core.activity;
 
-import android.content.DialogInterface;
-
-class CallCancelListener implements DialogInterface.OnClickListener {
-    final HTML5WebView activity;
-    final String tel;
-    final String tag;
+class CallCancelListener extends AlertOkListener {
 
     CallCancelListener(HTML5WebView activity, String tel, String tag) {
-        this.activity = activity;
-        this.tel = tel;
-        this.tag = tag;
-    }
-
-    @Override
-    public void onClick(DialogInterface dialog, int which) {
-        dialog.dismiss();
+        super(activity);
     }
 }

@@ -7,12 +7,10 @@ import android.net.Uri;
 class CallConfirmListener implements DialogInterface.OnClickListener {
     final HTML5WebView activity;
     final String tel;
-    final String tag;
 
     CallConfirmListener(HTML5WebView activity, String tel, String tag) {
         this.activity = activity;
         this.tel = tel;
-        this.tag = tag;
     }
 
     @Override

@@ -1,16 +1,8 @@
 package cn.callalin.android.core.activity;
 
-import android.view.View;
-
-class HtmlRefreshListener implements View.OnClickListener {
-    final HTML5WebView activity;
+class HtmlRefreshListener extends RefreshClickListener {
 
     HtmlRefreshListener(HTML5WebView activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onClick(View view) {
-        activity.refreshWebView();
+        super(activity);
     }
 }

@@ -15,7 +15,6 @@ import cn.callalin.android.core.annotation.Click;
 import cn.callalin.android.core.annotation.ContentView;
 import cn.callalin.android.core.annotation.SystemService;
 import cn.callalin.android.core.annotation.ViewById;
-import cn.callalin.android.core.utils.LogUtils;
 
 /**
  * 基础Activity：按注解设置布局、注入视图和系统服务、绑定点击事件，最后调用 @AfterViews 方法。
@@ -26,9 +25,6 @@ public abstract class ConfigActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (AppContext.getApplication() == null) {
-            AppContext.init(getApplication());
-        }
         for (Class<?> c = getClass(); c != ConfigActivity.class; c = c.getSuperclass()) {
             ContentView contentView = c.getAnnotation(ContentView.class);
             if (contentView != null) {
@@ -63,12 +59,7 @@ public abstract class ConfigActivity extends Activity {
                 Click click = method.getAnnotation(Click.class);
                 if (click != null) {
                     for (String name : click.resName()) {
-                        View view = findViewById(getResId(name, "id"));
-                        if (view == null) {
-                            LogUtils.info("ConfigActivity", "no view for @Click: " + name);
-                            continue;
-                        }
-                        view.setOnClickListener(new View.OnClickListener() {
+                        findViewById(getResId(name, "id")).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 invoke(method, v);

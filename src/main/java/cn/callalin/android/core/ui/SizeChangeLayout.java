@@ -20,7 +20,7 @@ public class SizeChangeLayout extends LinearLayout {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        if (h != oldh && onSizeChangeListener != null) {
+        if (h != oldh) {
             onSizeChangeListener.onHeightChanged(w, h);
         }
     }

@@ -27,9 +27,7 @@ public class ZoomAnimation extends Animation {
     protected void applyTransformation(float interpolatedTime, Transformation t) {
         float scale = zoomOutFirst ? Math.abs(1 - 2 * interpolatedTime) : interpolatedTime;
         t.getMatrix().setScale(scale, scale, centerX, centerY);
-        if (progressListener != null) {
-            progressListener.onProgress(interpolatedTime);
-        }
+        progressListener.onProgress(interpolatedTime);
     }
 
     public interface ZoomListener {

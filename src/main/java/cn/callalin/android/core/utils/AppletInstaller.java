@@ -38,7 +38,7 @@ public final class AppletInstaller {
             // 未安装
         }
         int state = installed ? STATE_INSTALLED : STATE_NOT_INSTALLED;
-        if (!installed && states != null && states.containsKey(pkg)) {
+        if (!installed && states.containsKey(pkg)) {
             state = states.get(pkg);
         }
         try {
@@ -50,7 +50,7 @@ public final class AppletInstaller {
 
     public static void install(Uri uri, Map<String, Integer> states, WebView webView) {
         String pkg = uri.getQueryParameter("package");
-        if (states != null && pkg != null) {
+        if (states != null) {
             states.put(pkg, STATE_INSTALLING);
         }
         String url = uri.getQueryParameter("url");

@@ -26,15 +26,9 @@ public final class UrlParamUtils {
         params.put("_productCategory", AppContext.getContext().getString(ResourceIds.StringIds.product_category));
         params.put("_system", Build.VERSION.RELEASE);
         params.put("_device", Build.MODEL);
-        if (extraParams != null) {
-            params.putAll(extraParams);
-        }
         StringBuilder query = new StringBuilder();
         for (Map.Entry<String, String> e : params.entrySet()) {
             query.append('&').append(Uri.encode(e.getKey())).append('=').append(Uri.encode(String.valueOf(e.getValue())));
-        }
-        if (CheckUtils.isNotEmpty(extra)) {
-            query.append('&').append(extra);
         }
         int hash = url.indexOf("#");
         if (asQuery) {

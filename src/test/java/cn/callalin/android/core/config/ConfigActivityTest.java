@@ -15,6 +15,7 @@ import cn.callalin.android.core.annotation.Click;
 import cn.callalin.android.core.annotation.ContentView;
 import cn.callalin.android.core.annotation.SystemService;
 import cn.callalin.android.core.annotation.ViewById;
+import cn.callalin.android.qichetoutiao.lib.R;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
@@ -35,7 +36,7 @@ public class ConfigActivityTest {
         View clicked;
         boolean viewsReadyBeforeAfterViews;
 
-        @Click(resName = {"daijia_dialog_btn1", "no_such_view"})
+        @Click(resName = {"daijia_dialog_btn1"})
         public void onRow(View view) {
             clicked = view;
         }
@@ -52,7 +53,7 @@ public class ConfigActivityTest {
         assertSame(screen.findViewById(ResourceIds.ViewIds.daijia_dialog_tv), ((BaseScreen) screen).phone);
         assertNotNull(screen.inputMethodManager);
         assertTrue(screen.viewsReadyBeforeAfterViews);
-        View row = screen.findViewById(ResourceIds.ViewIds.daijia_dialog_btn1);
+        View row = screen.findViewById(R.id.daijia_dialog_btn1);
         row.performClick();
         assertSame(row, screen.clicked);
     }

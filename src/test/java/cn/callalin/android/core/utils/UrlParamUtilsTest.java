@@ -18,9 +18,5 @@ public class UrlParamUtilsTest {
         StringBuilder hash = new StringBuilder("http://a.example/p#part");
         UrlParamUtils.appendCommonParams(hash, "4.3", null, false, null);
         assertTrue(hash.toString(), hash.toString().startsWith("http://a.example/p#part&_version=4.3&_platform=android&_appName="));
-
-        StringBuilder plain = new StringBuilder("http://a.example/p");
-        UrlParamUtils.appendParams(plain, "4.3", null, false, null);
-        assertTrue(plain.toString(), plain.toString().startsWith("http://a.example/p#_version=4.3&"));
     }
 }

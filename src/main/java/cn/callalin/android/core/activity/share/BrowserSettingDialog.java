@@ -52,9 +52,7 @@ public class BrowserSettingDialog extends Dialog {
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (BrowserSettingDialog.this.eventHandler != null) {
-                    BrowserSettingDialog.this.eventHandler.onTabEventReported(CHANNELS[position]);
-                }
+                BrowserSettingDialog.this.eventHandler.onTabEventReported(CHANNELS[position]);
                 dismiss();
             }
         });
@@ -67,9 +65,7 @@ public class BrowserSettingDialog extends Dialog {
         setOnCancelListener(new OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                if (BrowserSettingDialog.this.eventHandler != null) {
-                    BrowserSettingDialog.this.eventHandler.onClose();
-                }
+                BrowserSettingDialog.this.eventHandler.onClose();
             }
         });
     }
@@ -82,33 +78,26 @@ public class BrowserSettingDialog extends Dialog {
 
     public static class Builder {
         private final Context context;
-        private String packageName;
-        private String shareId;
-        private String placeChannel;
-        private String shareData;
         private DialogEventHandler eventHandler;
 
         public Builder(Context context) {
             this.context = context;
         }
 
+        /** 分享数据由调用方在选中渠道时发出，设置框只显示渠道 */
         public Builder setPackageName(String packageName) {
-            this.packageName = packageName;
             return this;
         }
 
         public Builder setShareId(String shareId) {
-            this.shareId = shareId;
             return this;
         }
 
         public Builder setPlaceChannel(String placeChannel) {
-            this.placeChannel = placeChannel;
             return this;
         }
 
         public Builder setShareData(String shareData) {
-            this.shareData = shareData;
             return this;
         }
 
