@@ -52,9 +52,7 @@ public class CommentManager {
     }
 
     public void setConfig(CommentConfig config) {
-        if (config != null) {
-            this.config = config;
-        }
+        this.config = config;
     }
 
     public void setApiHost(String apiHost) {
@@ -138,20 +136,17 @@ public class CommentManager {
             public void run() {
                 String message = NETWORK_ERROR;
                 CommentResult result = null;
-                String data = null;
                 try {
                     JSONObject json = new JSONObject(new HttpClient().execute(request));
                     if (json.optBoolean("success")) {
-                        JSONObject object = json.optJSONObject("data");
-                        result = CommentResult.parse(object != null ? object : new JSONObject());
-                        data = String.valueOf(object);
+                        result = CommentResult.parse(json.getJSONObject("data"));
                     } else {
                         message = json.optString("message", NETWORK_ERROR);
                     }
                 } catch (Exception e) {
                     // an unreachable server or an answer that is not JSON
                 }
-                deliver(result, content != null ? content : data, message, action, callback);
+                deliver(result, content, message, action, callback);
             }
         });
     }
@@ -203,7 +198,7 @@ public class CommentManager {
 
     private static String encode(String value) {
         try {
-            return URLEncoder.encode(value == null ? "" : value, "UTF-8");
+            return URLEncoder.encode(value, "UTF-8");
         } catch (Exception e) {
             return "";
         }

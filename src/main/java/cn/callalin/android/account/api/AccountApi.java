@@ -101,8 +101,7 @@ public class AccountApi {
             if (!json.optBoolean("success")) {
                 throw new ApiException(json.optString("message"));
             }
-            JSONObject data = json.optJSONObject("data");
-            return data == null ? new JSONObject() : data;
+            return json.optJSONObject("data");
         } catch (IOException | JSONException e) {
             throw new RuntimeException(e);
         }

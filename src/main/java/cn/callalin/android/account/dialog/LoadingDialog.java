@@ -1,6 +1,5 @@
 package cn.callalin.android.account.dialog;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.widget.TextView;
@@ -11,18 +10,16 @@ import cn.callalin.android.account.R;
  * 带文字的加载框
  */
 public class LoadingDialog extends Dialog {
-    private final Context owner;
 
     public LoadingDialog(Context context) {
         super(context, R.style.Account__Dialog);
-        this.owner = context;
         setContentView(R.layout.account__dialog_loading);
         setCancelable(false);
     }
 
     public void showLoading(String msg) {
         ((TextView) findViewById(R.id.text)).setText(msg);
-        if (!isShowing() && !(owner instanceof Activity && ((Activity) owner).isFinishing())) {
+        if (!isShowing()) {
             show();
         }
     }

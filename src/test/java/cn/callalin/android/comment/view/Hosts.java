@@ -1,10 +1,7 @@
 package cn.callalin.android.comment.view;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
-import android.view.View;
 
 import cn.callalin.android.comment.CommentConfig;
 import cn.callalin.android.comment.CommentManager;
@@ -13,8 +10,6 @@ import example.StubServer;
 
 import org.robolectric.Robolectric;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.fail;
@@ -41,19 +36,5 @@ public final class Hosts {
             }
         }
         fail("timed out");
-    }
-
-    /** Writes the activity's window to target/screens/name.png. */
-    public static void screenshot(Activity activity, String name) throws Exception {
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 480, 800);
-        Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
-        new File("target/screens").mkdirs();
-        try (FileOutputStream out = new FileOutputStream("target/screens/" + name + ".png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }

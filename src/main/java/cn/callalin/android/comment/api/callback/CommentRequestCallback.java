@@ -8,7 +8,7 @@ import cn.callalin.android.comment.entity.CommentResult;
 public interface CommentRequestCallback {
 
     /**
-     * @param content the text that was published, or the answer's data for a load
+     * @param content the text that was published (null for a load)
      */
     void onSuccess(CommentResult result, String content);
 
