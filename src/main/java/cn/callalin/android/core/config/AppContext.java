@@ -7,6 +7,7 @@ import android.os.Looper;
 
 /**
  * 全局上下文：应用对象、主线程投递和在线配置。
+ * The online config service can't be had here: getValue stands in for it and holds no values.
  */
 public final class AppContext {
     private static Application application;
