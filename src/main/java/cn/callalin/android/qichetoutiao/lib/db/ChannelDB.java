@@ -67,6 +67,12 @@ public class ChannelDB extends SQLiteOpenHelper {
      * id is the row id (CategoryEntity.getId), not the category id.
      */
     public void updateChannel(long id, int mine, int sort) {
-        getWritableDatabase().execSQL("UPDATE channel SET mine = ?, sort = ? WHERE _id = ?", new Object[]{mine, sort, id});
+        SQLiteDatabase db = getWritableDatabase();
+        if (mine == 0) {
+            // The mine rows after one that leaves move up, so mine stays numbered 1..n.
+            db.execSQL("UPDATE channel SET sort = sort - 1 WHERE mine = 1 AND sort >"
+                    + " (SELECT sort FROM channel WHERE _id = ? AND mine = 1)", new Object[]{id});
+        }
+        db.execSQL("UPDATE channel SET mine = ?, sort = ? WHERE _id = ?", new Object[]{mine, sort, id});
     }
 }

@@ -104,11 +104,15 @@ public class ChannelManagerViewTest {
         tap(view, R.id.channel_edit_drag_grid, 2);
         assertEquals(Arrays.asList("推荐", "热点", "用车", "评测", "导购", "行业"), names(view, R.id.channel_edit_drag_grid));
         assertEquals(Arrays.asList("科技", "改装", "新车"), names(view, R.id.channel_edit_grid_all));
+        // Added again, it goes to the end, behind the channels that were after it.
+        tap(view, R.id.channel_edit_grid_all, 2);
+        List<String> mine = Arrays.asList("推荐", "热点", "用车", "评测", "导购", "行业", "新车");
+        assertEquals(mine, names(view, R.id.channel_edit_drag_grid));
 
         restart();
         view = show();
-        assertEquals(Arrays.asList("推荐", "热点", "用车", "评测", "导购", "行业"), names(view, R.id.channel_edit_drag_grid));
-        assertEquals(Arrays.asList("新车", "科技", "改装"), names(view, R.id.channel_edit_grid_all));
+        assertEquals(mine, names(view, R.id.channel_edit_drag_grid));
+        assertEquals(Arrays.asList("科技", "改装"), names(view, R.id.channel_edit_grid_all));
     }
 
     @Test
