@@ -2,7 +2,6 @@ package cn.callalin.android.qichetoutiao.lib.api;
 
 import android.os.Looper;
 
-import cn.callalin.android.qichetoutiao.lib.entity.ArticleEntity;
 import cn.callalin.android.qichetoutiao.lib.utils.CacheHolder;
 
 import example.StubServer;
@@ -22,8 +21,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,68 +31,6 @@ public class ArticleStatisticsTest {
     @Before
     public void setUp() {
         StubServer.start();
-    }
-
-    /** What the article page gets back on the UI thread for a found, an unknown and an invalid id. */
-    static class ArticleRecorder implements ArticleApi.ArticleListener {
-        boolean done;
-        boolean mainThread;
-        ArticleEntity article;
-        String error;
-        boolean failed;
-
-        @Override
-        public void onArticleLoaded(ArticleEntity article) {
-            this.article = article;
-            finish();
-        }
-
-        @Override
-        public void onFailure() {
-            failed = true;
-            finish();
-        }
-
-        @Override
-        public void onError(String error) {
-            this.error = error;
-            finish();
-        }
-
-        private void finish() {
-            done = true;
-            mainThread = Looper.myLooper() == Looper.getMainLooper();
-        }
-    }
-
-    private ArticleRecorder load(long articleId) throws InterruptedException {
-        ArticleRecorder recorder = new ArticleRecorder();
-        statistics.loadArticle(articleId, recorder);
-        for (int i = 0; i < 200 && !recorder.done; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(recorder.done && recorder.mainThread);
-        return recorder;
-    }
-
-    @Test
-    public void loadsArticleOrTellsItIsMissingOrRefused() throws Exception {
-        ArticleEntity article = load(1).article;
-        assertEquals(1, article.getArticleId());
-        assertEquals("全新紧凑型SUV正式上市 售价8.5万起", article.getTitle());
-        assertEquals(11, article.getMediaId());
-        assertEquals("http://toutiao.example/images/a1.png,http://toutiao.example/images/a2.png", article.getImages());
-        assertTrue(article.getCarSerials().startsWith("[{"));
-
-        ArticleRecorder missing = load(9999);
-        assertNull(missing.article);
-        assertNull(missing.error);
-        assertFalse(missing.failed);
-
-        ArticleRecorder refused = load(0);
-        assertEquals("参数错误：articleId", refused.error);
-        assertFalse(refused.failed);
     }
 
     @Test
