@@ -1,6 +1,8 @@
 package cn.callalin.android;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,12 +17,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Collections;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w480dp-h800dp-mdpi")
 public class StartScreen {
+    private static int screens;
 
     @Test
     public void start() throws Exception {
@@ -68,7 +73,8 @@ public class StartScreen {
             if (!click.isEmpty()) {
                 shown(activity.getWindow().getDecorView(),
                         activity.getResources().getIdentifier(click, "id", activity.getPackageName())).performClick();
-                activity = startAndSettle(shadowOf(activity).getNextStartedActivity());
+                Intent next = shadowOf(activity).getNextStartedActivity();
+                activity = next == null ? activity : startAndSettle(next);
             }
         }
         type = activity.getClass();
@@ -93,6 +99,12 @@ public class StartScreen {
     @SuppressWarnings("unchecked")
     private static Activity startAndSettle(Intent intent) throws Exception {
         Class<Activity> type = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
+        // The host's part: the app's task holds the screens started so far, as a device's getRunningTasks tells.
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = intent.getComponent();
+        task.numActivities = ++screens;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(task));
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         long settle = Long.getLong("settle", 4000);
         for (long end = System.currentTimeMillis() + settle; System.currentTimeMillis() < end; ) {

@@ -30,6 +30,8 @@ class RelatedArticlesRenderTask implements Runnable {
         activity.findViewById(ResourceIds.IdRes.news_details_split2).setVisibility(View.VISIBLE);
         // The layout is kept on the activity so other code can reach the rendered rows.
         activity.relatedLayout = (LinearLayout) activity.findViewById(ResourceIds.IdRes.news_details_article_related_content);
+        // A reload renders the list again in place of the rows already there.
+        activity.relatedLayout.removeAllViews();
 
         int count = articles.size();
         for (int i = 0; i < count; i++) {

@@ -1,5 +1,6 @@
 package cn.callalin.android.qichetoutiao.lib.activity;
 
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Collections;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -86,16 +88,22 @@ public class NewsDetailsActivityTest {
     @Test
     public void aServerFailureOffersReloadAndAMissingArticleCloses() throws Exception {
         StubServer server = StubServer.start();
-        server.register("toutiao.example", request -> StubServer.fail(500, "服务器错误"));
+        ArticleService articles = new ArticleService();
+        // only the article request fails; its related list comes
+        server.register("toutiao.example", request -> request.path.endsWith("/article/detail.htm")
+                ? StubServer.fail(500, "服务器错误") : articles.handle(request));
         NewsDetailsActivity failed = open(2);
-        Pages.waitUntil(() -> !gone(failed, R.id.news_details_no_net));
+        Pages.waitUntil(() -> !gone(failed, R.id.news_details_no_net) && failed.relatedLayout != null);
         assertTrue(gone(failed, R.id.news_details_loading));
-        // the server is back: reload shows the article in place of the error view
-        server.register("toutiao.example", new ArticleService());
+        View related = failed.relatedLayout.getChildAt(0);
+        // the server is back: reload shows the article in place of the error view, and its one related article once
+        server.register("toutiao.example", articles);
         failed.findViewById(R.id.news_details_btn_reload).performClick();
         Pages.waitUntil(() -> text(failed, R.id.news_details_title).length() > 0);
-        Pages.waitUntil(() -> gone(failed, R.id.news_details_loading));
+        Pages.waitUntil(() -> gone(failed, R.id.news_details_loading)
+                && failed.relatedLayout.getChildAt(failed.relatedLayout.getChildCount() - 1) != related);
         assertTrue(gone(failed, R.id.news_details_no_net));
+        assertEquals(1, failed.relatedLayout.getChildCount());
 
         NewsDetailsActivity missing = open(99);
         Pages.waitUntil(missing::isFinishing);
@@ -166,6 +174,13 @@ public class NewsDetailsActivityTest {
         Pages.waitUntil(() -> next.article != null);
         assertFalse(next.findViewById(R.id.news_tool_bar_like).isSelected());
         assertTrue(CacheHolder.readPage("pages/2").contains("<body class=\"night size0\">"));
+
+        // 返回 closes the page; the host's task holds it alone
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.numActivities = 1;
+        shadowOf((ActivityManager) next.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        next.findViewById(R.id.news_tool_bar_back).performClick();
+        assertTrue(next.isFinishing());
     }
 
     @Test
