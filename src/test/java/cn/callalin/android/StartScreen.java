@@ -34,6 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the stand-in servers, starts the activity with the extras, lets the main looper and the background
  * work settle, taps the views named in -Dclick (id names, comma-separated; the first one shown) and follows the screen each starts,
  * prints the texts on screen and writes target/screens/&lt;name&gt;.png. Not part of the test run.
+ * -Dview=&lt;class&gt; shows a library control on a plain screen instead; -Daction= sets the first intent's action, as a push does.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,8 +45,9 @@ public class StartScreen {
     @Test
     public void start() throws Exception {
         StubServer.start();
-        Class<?> type = Class.forName(System.getProperty("activity"));
-        Intent intent = new Intent();
+        String view = System.getProperty("view");
+        Class<?> type = view == null ? Class.forName(System.getProperty("activity")) : Activity.class;
+        Intent intent = new Intent(System.getProperty("action"));
         intent.setClassName("cn.callalin.android.qichetoutiao.lib", type.getName());
         String extras = System.getProperty("extras", "");
         for (String pair : extras.split(";")) {
@@ -88,7 +90,8 @@ public class StartScreen {
         decor.layout(0, 0, width, height);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
-        File file = new File("target/screens/" + System.getProperty("name", type.getSimpleName()) + ".png");
+        String name = view == null ? type.getSimpleName() : view.substring(view.lastIndexOf('.') + 1);
+        File file = new File("target/screens/" + System.getProperty("name", name) + ".png");
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -106,6 +109,11 @@ public class StartScreen {
         shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
                 .setTasks(Collections.singletonList(task));
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        if (type == Activity.class) {
+            // The host's part for a library control: a plain screen with a new instance of it as its content.
+            activity.setContentView((View) Class.forName(System.getProperty("view"))
+                    .getConstructor(Context.class).newInstance(activity));
+        }
         long settle = Long.getLong("settle", 4000);
         for (long end = System.currentTimeMillis() + settle; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
