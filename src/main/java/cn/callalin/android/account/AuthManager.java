@@ -39,12 +39,12 @@ public class AuthManager {
     }
 
     /**
-     * Prefers the current store; only when it yields no user is the older "_AuthManager.db" store
-     * read and copied into the current store, without refreshing the expiry.
+     * Prefers the current store; only when it holds no login at all is the older "_AuthManager.db"
+     * store read and copied into the current store, without refreshing the expiry.
      */
     private void init() {
         currentUser = loadSavedUser();
-        if (currentUser == null) {
+        if (currentUser == null && !getAuthSettings().contains("authToken")) {
             currentUser = loadLegacyUser();
             if (currentUser != null) {
                 saveUser(currentUser, false);

@@ -47,5 +47,8 @@ public class AuthManagerTest {
 
         prefs("_AuthManager.db").edit().putString("accessToken", "other-token").commit();
         assertEquals("old-token", restart().getCurrentUser().getAuthToken());
+
+        prefs("_am_am_.db").edit().putLong("expiredTime", System.currentTimeMillis() - 1).commit();
+        assertNull(restart().getCurrentUser());
     }
 }

@@ -205,6 +205,12 @@ public class LoginSmsActivity extends AccountBaseActivity implements TextWatcher
         resendTimer.start(checkSmsResponse.getRestSeconds());
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        resendTimer.cancel();
+    }
+
     /**
      * Any value of 0 or below re-enables the button. For example, 5 shows "5秒后重试" with the button
      * disabled.

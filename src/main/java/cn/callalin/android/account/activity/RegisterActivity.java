@@ -80,9 +80,7 @@ public class RegisterActivity extends AccountBaseActivity implements TextWatcher
             int end = passwordEdit.getSelectionEnd();
             passwordEye.setSelected(!passwordEye.isSelected());
             if (passwordEye.isSelected()) {
-                // Visible mode sets only the variation flag, without TYPE_CLASS_TEXT as the hidden
-                // branch uses.
-                passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             } else {
                 passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             }

@@ -84,7 +84,7 @@ public class SetPasswordActivity extends AccountBaseActivity {
             int end = passwordEdit.getSelectionEnd();
             passwordEye.setSelected(!passwordEye.isSelected());
             if (passwordEye.isSelected()) {
-                passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             } else {
                 passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             }

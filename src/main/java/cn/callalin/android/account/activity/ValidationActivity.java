@@ -224,6 +224,12 @@ public class ValidationActivity extends AccountBaseActivity implements TextWatch
         authStepHandler.onActivityResult(requestCode, resultCode, data);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countdownTimer.cancel();
+    }
+
     // -------------------------- Actions -------------------------
 
     private void resend(View btnClicked) {

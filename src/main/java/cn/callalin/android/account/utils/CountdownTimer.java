@@ -36,4 +36,11 @@ public class CountdownTimer {
         restSeconds = seconds;
         handler.post(tick);
     }
+
+    /**
+     * Stops the countdown; no further onCountDown or onCountDownFinished is called.
+     */
+    public void cancel() {
+        handler.removeCallbacks(tick);
+    }
 }
