@@ -32,7 +32,7 @@ class CommentScrollListener implements AbsListView.OnScrollListener {
                 commentView.showLoadMoreFooter();
 
                 // Jumps to the bottom so the load-more footer just added is in view.
-                commentView.listView.setSelection(commentView.listView.getBottom());
+                commentView.listView.setSelection(commentView.listView.getCount() - 1);
                 // Passes the stored cursor so the next page continues where the last one ended.
                 commentView.requestComments(false, commentView.cursor, CommentManager.getInstance().getConfig().getPageSize());
             }

@@ -206,6 +206,7 @@ public class CommentView2 extends BaseCommentView {
      */
     private void reset() {
         loading = false;
+        totalCount = 0;
         if (comments != null) {
             comments.clear();
         }
@@ -214,6 +215,7 @@ public class CommentView2 extends BaseCommentView {
         }
         if (recommendView != null) {
             recommendView.clearAll();
+            recommendView = null;
         }
         buttonAll.setVisibility(GONE);
     }

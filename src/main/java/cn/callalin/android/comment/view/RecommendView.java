@@ -157,17 +157,17 @@ public class RecommendView extends CommentLayout implements ViewPager.OnPageChan
     }
 
     /**
-     * Empties the shared entities list, which is the same list object the caller passed in. It
-     * also drops dotsContainer.
+     * Empties the shared entities list, which is the same list object the caller passed in, and
+     * the pages. It also removes the dots.
      */
     public void clearAll() {
         if (entities != null) {
             entities.clear();
+            itemViews.clear();
             notifyAdapter();
         }
         if (dotsContainer != null) {
             dotsContainer.removeAllViews();
-            dotsContainer = null;
         }
     }
 
