@@ -44,6 +44,9 @@ class ArticleLoadCallback implements cn.callalin.android.qichetoutiao.lib.api.Ar
                         activity.sharedBuilder.append(savedHtml);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        activity.showToast("非常抱歉，暂时无法查看此文章。");
+                        activity.finish();
+                        return;
                     }
                 }
             } else {
@@ -51,8 +54,7 @@ class ArticleLoadCallback implements cn.callalin.android.qichetoutiao.lib.api.Ar
                 activity.sharedBuilder.append(cachedPath);
             }
 
-            // Reached on both cache hit and fresh save; the save failure above is only logged, so
-            // this still loads the page URL.
+            // Reached on both cache hit and fresh save; a failed save closes the page above.
             activity.loadHtml(CacheHolder.getPageUrl(cacheKey + File.separator));
             activity.statistics.a(activity.article.getArticleId(), 1);
         } else {

@@ -218,6 +218,7 @@ public class CommentActivity extends BaseActivity implements View.OnTouchListene
             case MotionEvent.ACTION_DOWN:
                 downX = (int) event.getX();
                 downY = (int) event.getY();
+                swipeHandled = false;
                 break;
             case MotionEvent.ACTION_UP:
                 // 水平滑动时不再向下分发
@@ -225,8 +226,7 @@ public class CommentActivity extends BaseActivity implements View.OnTouchListene
                         Math.abs(event.getY() - downY) < touchSlop;
                 break;
         }
-        // swipeHandled keeps its value until the next ACTION_UP, so events after a swipe are
-        // swallowed until then.
+        // Only a swipe's own ACTION_UP is swallowed; the next ACTION_DOWN clears swipeHandled.
         return !swipeHandled ? super.dispatchTouchEvent(event) : true;
     }
 

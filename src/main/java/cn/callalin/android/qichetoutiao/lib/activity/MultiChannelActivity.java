@@ -242,8 +242,8 @@ public class MultiChannelActivity extends BaseActivity {
     // 当前项加载
     final void refreshChannel(int position) {
         // Only loads when the fragment reports it still needs data, so repeated posts do not
-        // reload.
-        if (channels.get(position).needsPreload()) {
+        // reload. Without a category name there is no channel to load.
+        if (position < channels.size() && channels.get(position).needsPreload()) {
             channels.get(position).preload();
         }
     }

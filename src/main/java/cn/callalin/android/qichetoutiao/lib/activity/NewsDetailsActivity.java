@@ -271,11 +271,11 @@ public class NewsDetailsActivity extends BaseActivity {
         }
 
         // Read time is measured from startTime, which is set in initData. For example, 45,000 ms
-        // divided by 500 gives 90 units.
+        // gives 45 seconds.
         duration = System.currentTimeMillis() - startTime;
         statistics.recordReadTime(articleId, 1, duration);
 
-        int time = (int) (duration / 500);
+        int time = (int) (duration / 1000);
         if (time < 30) {
             EventUtils.onEvent("详情页面查看文章小于30秒");
         } else if (time > 60) {

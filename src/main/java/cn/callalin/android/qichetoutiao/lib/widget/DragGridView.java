@@ -233,6 +233,8 @@ public class DragGridView extends GridView {
                 // Breaks rather than returns, so the press still reaches super at the end.
                 break;
             } else {
+                // Nothing here may move, so a move cancels a drag start instead of using the last press.
+                downView = null;
                 return super.dispatchTouchEvent(ev);
             }
         case MotionEvent.ACTION_MOVE:
@@ -248,6 +250,7 @@ public class DragGridView extends GridView {
                 handler.removeCallbacks(startDragRunnable);
             }
             break;
+        case MotionEvent.ACTION_CANCEL:
         case MotionEvent.ACTION_UP:
             handler.removeCallbacks(longPressRunnable);
             handler.removeCallbacks(scrollRunnable);
@@ -305,6 +308,7 @@ public class DragGridView extends GridView {
         // nor clicks.
         if (dragging && dragImageView != null) {
             switch (event.getAction()) {
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 stopDrag();
                 break;

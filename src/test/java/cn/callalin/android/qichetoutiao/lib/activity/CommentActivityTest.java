@@ -1,6 +1,8 @@
 package cn.callalin.android.qichetoutiao.lib.activity;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -42,7 +44,15 @@ public class CommentActivityTest {
         CommentActivity other = open(3);
         ListView otherList = (ListView) other.findViewById(R.id.list);
         other.contentEdit.setText("冬天胎压确实掉得快");
-        other.findViewById(R.id.comment_btn_send_comment).performClick();
+        // a short sideways swipe over the list, then a tap on 发送
+        touch(other, MotionEvent.ACTION_DOWN, 300, 300);
+        touch(other, MotionEvent.ACTION_MOVE, 200, 300);
+        touch(other, MotionEvent.ACTION_UP, 200, 300);
+        int[] send = new int[2];
+        View button = other.findViewById(R.id.comment_btn_send_comment);
+        button.getLocationInWindow(send);
+        touch(other, MotionEvent.ACTION_DOWN, send[0] + button.getWidth() / 2, send[1] + button.getHeight() / 2);
+        touch(other, MotionEvent.ACTION_UP, send[0] + button.getWidth() / 2, send[1] + button.getHeight() / 2);
         Pages.waitUntil(() -> comments(otherList) > 0 && !other.sending);
         assertEquals("冬天胎压确实掉得快", ((CommentEntity) otherList.getAdapter().getItem(0)).getContent());
         assertEquals("", other.contentEdit.getText().toString());
@@ -83,6 +93,11 @@ public class CommentActivityTest {
 
     private static CommentActivity open(long articleId) {
         return Pages.start(CommentActivity.class, Pages.intent(CommentActivity.class).putExtra("qc_extra_article_id", articleId));
+    }
+
+    private static void touch(CommentActivity activity, int action, int x, int y) {
+        long time = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0));
     }
 
     /** The comments in the list, its footer left out. */

@@ -11,6 +11,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,5 +41,14 @@ public class MultiChannelActivityTest {
 
         activity.findViewById(R.id.btn_left).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void withoutACategoryNameTheScreenOpensEmpty() {
+        MultiChannelActivity activity = Pages.start(MultiChannelActivity.class, Pages.intent(MultiChannelActivity.class)
+                .putExtra("__top_extra_category_id__", 2L));
+        // past the delayed preload and load
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(0, ((LinearLayout) activity.findViewById(R.id.channel_content)).getChildCount());
     }
 }

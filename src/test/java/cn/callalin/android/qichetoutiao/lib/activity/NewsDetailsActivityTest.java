@@ -31,10 +31,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Collections;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -80,9 +82,15 @@ public class NewsDetailsActivityTest {
         assertEquals("全新紧凑型SUV正式上市 售价8.5万起 http://toutiao.example/article/1.html",
                 ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
 
+        // read for 45 seconds
+        Field start = NewsDetailsActivity.class.getDeclaredField("startTime");
+        start.setAccessible(true);
+        start.setLong(activity, System.currentTimeMillis() - 45000);
         int reports = requests("read-time.htm");
         page.destroy();
         Pages.waitUntil(() -> requests("read-time.htm") == reports + 1);
+        assertTrue(ShadowLog.getLogsForTag("Analytics").stream()
+                .anyMatch(log -> log.msg.startsWith("event 详情页面查看文章30-60秒之间")));
     }
 
     @Test

@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The channel manager in an activity, over the channel database: adding, removing, the fixed first two, a long
- * press and drag, and what a new start shows.
+ * press and drag, a gesture the parent cancels, and what a new start shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelManagerViewTest {
@@ -131,5 +131,23 @@ public class ChannelManagerViewTest {
         touch(grid, MotionEvent.ACTION_UP, 1);
         shadowOf(getMainLooper()).idle();
         assertEquals(Arrays.asList("推荐", "热点", "新车", "导购", "用车", "评测"), names(view, R.id.channel_edit_drag_grid));
+    }
+
+    @Test
+    public void aGestureTheParentCancelsNeitherLongPressesNorKeepsTheDrag() {
+        ChannelManagerView view = show();
+        DragGridView grid = (DragGridView) view.findViewById(R.id.channel_edit_drag_grid);
+        touch(grid, MotionEvent.ACTION_DOWN, 3);
+        touch(grid, MotionEvent.ACTION_CANCEL, 3);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(View.GONE, grid.getChildAt(4).findViewById(R.id.grid_item_channel_del).getVisibility());
+
+        // cancelled while 导购 is picked up, it shows in its cell again
+        touch(grid, MotionEvent.ACTION_DOWN, 3);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(View.INVISIBLE, grid.getChildAt(3).getVisibility());
+        touch(grid, MotionEvent.ACTION_CANCEL, 3);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(View.VISIBLE, grid.getChildAt(3).getVisibility());
     }
 }
