@@ -300,6 +300,7 @@ public class HTML5WebView extends ConfigActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        bottomWeb.onResume();
         LogUtils.debug("info", "onresume: " + denyAutoReload);
         if (uploadFile != null) {
             uploadFile = null;
@@ -351,6 +352,7 @@ public class HTML5WebView extends ConfigActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        soundPool.release();
 
         super.onDestroy();
     }
@@ -642,7 +644,7 @@ public class HTML5WebView extends ConfigActivity {
                 openIntent.putExtra(HTML5WebView.INTENT_DEFAULT_TITLE, title);
                 openIntent.putExtra(HTML5WebView.INTENT_SHOW_TOOL_BAR, toolbar);
                 openIntent.putExtra(HTML5WebView.INTENT_SHOW_PROGRESS, true);
-                boolean local = checkAssetsFileExists(url);
+                boolean local = checkAssetsFileExists("data/" + offLine);
                 if (local) {
                     openIntent.putExtra(HTML5WebView.INTENT_DEFAULT_URL, url);
                 }
@@ -687,7 +689,7 @@ public class HTML5WebView extends ConfigActivity {
         } else if ("/networkmode".equals(path)) {
             String mode = uri.getQueryParameter("mode");
             boolean network = "networkfirst".equals(mode);
-            CheckUtils.saveBoolean(SHARE_NAME, loadURL, network);
+            CheckUtils.saveBoolean(SHARE_NAME, loadURL + "#net", network);
 
         } else if ("/toolbar".equals(path)) {
             handler.post(new ToolbarRunnable(this, uri));
@@ -728,6 +730,7 @@ public class HTML5WebView extends ConfigActivity {
             InputStream inputStream = assets.open(fileName);
             if (inputStream != null)
                 result = true;
+            inputStream.close();
         } catch (Exception e) {
         }
         return result;
@@ -832,7 +835,7 @@ public class HTML5WebView extends ConfigActivity {
         offLine = getIntent().getBooleanExtra(INTENT_USE_DEFAULT_URL, false) || CheckUtils.getBoolean(SHARE_NAME, loadURL, true);
 
         // 是否网络优先
-        netFirst = CheckUtils.getBoolean(SHARE_NAME, loadURL, true);
+        netFirst = CheckUtils.getBoolean(SHARE_NAME, loadURL + "#net", true);
 
         // 是否显示进度条
         showProgress = getIntent().getBooleanExtra(INTENT_SHOW_PROGRESS, false);
@@ -961,14 +964,13 @@ public class HTML5WebView extends ConfigActivity {
 
             FileOutputStream fos = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);// 把位图输出到指定的文件中
+            fos.flush();
+            fos.close();
 
             // 立即更新相册
             MediaScanner.scanFiles(this, new String[] {
                     file.getAbsolutePath()
             }, null);
-
-            fos.flush();
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

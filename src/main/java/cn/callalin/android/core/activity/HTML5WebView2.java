@@ -140,7 +140,7 @@ public class HTML5WebView2 extends ConfigActivity implements View.OnClickListene
                 } else if (ORIENTATION_AUTO.equals(temp)) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
                 }
-            } else {
+            } else if (!ORIENTATION_HORIZONTAL.equals(getIntent().getStringExtra(INTENT_ORIENTATION))) {
                 // 默认竖向
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
@@ -215,6 +215,7 @@ public class HTML5WebView2 extends ConfigActivity implements View.OnClickListene
     @Override
     protected void onResume() {
         super.onResume();
+        webView.onResume();
 
         if (uploadFile != null) {
             uploadFile = null;
@@ -458,7 +459,7 @@ public class HTML5WebView2 extends ConfigActivity implements View.OnClickListene
             tryStartActivity(url);
         } else {
             try {
-                Intent intent = new Intent(url);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -673,7 +674,7 @@ public class HTML5WebView2 extends ConfigActivity implements View.OnClickListene
         offLine = getIntent().getBooleanExtra(INTENT_USE_DEFAULT_URL, false)
                 || CheckUtils.isConfiguredUrl(SHARE_NAME, loadURL, true);
         // 是否是外网优先的页面
-        netFirst = CheckUtils.isConfiguredUrl(SHARE_NAME, loadURL, true);
+        netFirst = CheckUtils.isConfiguredUrl(SHARE_NAME, loadURL + "#net", true);
         showProgress = getIntent().getBooleanExtra(INTENT_SHOW_PROGRESS, false);
         fromPush = getIntent().getAction() != null;
         progressDelay = getIntent().getLongExtra(INTENT_PROGRESS_DELAY, 0);

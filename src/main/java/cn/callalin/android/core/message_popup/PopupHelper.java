@@ -21,7 +21,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.zip.GZIPOutputStream;
 
 import org.json.JSONArray;
@@ -68,7 +70,7 @@ public class PopupHelper {
     static String stripFragment(String url) {
         Uri uri = Uri.parse(url);
         if (CheckUtils.isNotEmpty(uri.getFragment())) {
-            url = url.replace(uri.getEncodedFragment(), "");
+            url = url.substring(0, url.indexOf('#'));
         }
         return url;
     }
@@ -192,7 +194,7 @@ public class PopupHelper {
     }
 
     public static class PopupChromeClient extends WebChromeClient {
-        HashMap<String, JSONArray> pendingLists = new HashMap<String, JSONArray>();
+        Map<String, JSONArray> pendingLists = Collections.synchronizedMap(new HashMap<String, JSONArray>());
         HashMap<String, Integer> appletStates = new HashMap<String, Integer>();
         PopupOptions options;
         Dialog dialog;
@@ -307,6 +309,8 @@ public class PopupHelper {
                     }
                 }
                 jsPromptResult.confirm(result);
+            } else {
+                return super.onJsPrompt(webView, url, message, defaultValue, jsPromptResult);
             }
             return true;
         }

@@ -2,6 +2,7 @@ package cn.callalin.android.core.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -24,6 +25,7 @@ import cn.callalin.android.core.ResourceIds;
 import cn.callalin.android.core.activity.share.BrowserSettingDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,13 +33,17 @@ import static org.robolectric.Shadows.shadowOf;
 public class HTML5WebView2Test {
     private static final String PAGE = "http://page.example/price.html?shareKey=s2";
 
-    private HTML5WebView2 start() {
+    private static Intent page() {
         // 与 NewsDetailsActivity.openWebPage 的参数相同
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HTML5WebView2.class);
         intent.putExtra("showProgress", true);
         intent.putExtra(HTML5WebView2.INTENT_BASE_URL, PAGE);
         intent.putExtra(HTML5WebView2.INTENT_USE_HASH_TO_CONNECT_PARAMS, false);
-        return Robolectric.buildActivity(HTML5WebView2.class, intent).setup().get();
+        return intent;
+    }
+
+    private HTML5WebView2 start() {
+        return Robolectric.buildActivity(HTML5WebView2.class, page()).setup().get();
     }
 
     private static void click(HTML5WebView2 activity, String url) {
@@ -50,6 +56,21 @@ public class HTML5WebView2Test {
         HTML5WebView2 activity = start();
         assertTrue(shadowOf(activity.webView).getLastLoadedUrl().startsWith(PAGE + "&_version=4.3&_platform=android&_appName="));
         assertEquals(View.VISIBLE, activity.findViewById(ResourceIds.ViewIds.top_panel).getVisibility());
+    }
+
+    @Test
+    public void landscapeExtraKeepsTheScreenLandscape() {
+        Intent intent = page().putExtra(HTML5WebView2.INTENT_ORIENTATION, HTML5WebView2.ORIENTATION_HORIZONTAL);
+        HTML5WebView2 activity = Robolectric.buildActivity(HTML5WebView2.class, intent).setup().get();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        assertEquals(View.GONE, activity.findViewById(ResourceIds.ViewIds.top_panel).getVisibility());
+    }
+
+    @Test
+    public void thePageResumesWithTheScreen() {
+        HTML5WebView2 activity = Robolectric.buildActivity(HTML5WebView2.class, page()).setup().pause().resume().get();
+        assertTrue(shadowOf(activity.webView).wasOnPauseCalled());
+        assertTrue(shadowOf(activity.webView).wasOnResumeCalled());
     }
 
     @Test
@@ -101,6 +122,9 @@ public class HTML5WebView2Test {
         click(activity, "callalin://webview/open?url=http://other.example/&target=_blank");
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(HTML5WebView2.class.getName(), open.getComponent().getClassName());
+        click(activity, "callalin://webview/changemode?mode=online");
+        click(activity, "callalin://webview/networkmode?mode=networkfirst");
+        assertFalse(start().offLine);
         click(activity, "callalin://webview/close");
         assertTrue(activity.isFinishing());
     }
@@ -112,5 +136,10 @@ public class HTML5WebView2Test {
         Intent routed = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, routed.getAction());
         assertEquals("mc-news://article?id=42", routed.getDataString());
+        // 其他应用的链接交给能打开它的应用
+        click(activity, "market://details?id=cn.example.app");
+        Intent other = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, other.getAction());
+        assertEquals("market://details?id=cn.example.app", other.getDataString());
     }
 }

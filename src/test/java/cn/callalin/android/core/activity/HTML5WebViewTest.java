@@ -130,6 +130,10 @@ public class HTML5WebViewTest {
         assertEquals(HTML5WebView.class.getName(), open.getComponent().getClassName());
         assertEquals("http://other.example/", open.getStringExtra(HTML5WebView.INTENT_BASE_URL));
 
+        click(activity, "callalin://webview/changemode?mode=online");
+        click(activity, "callalin://webview/networkmode?mode=networkfirst");
+        assertFalse(start().offLine);
+
         click(activity, "callalin://webview/close");
         assertTrue(activity.isFinishing());
     }

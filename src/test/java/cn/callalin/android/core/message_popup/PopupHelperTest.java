@@ -20,6 +20,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import example.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +85,9 @@ public class PopupHelperTest {
         assertEquals("{\"installed\":false,\"state\":1}", prompt(client, web, "execute", "callalin://applet/applet/check?package=cn.example.app"));
         Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("http://dl.example/app.apk", download.getDataString());
+
+        // 页面自己的 prompt() 交给 WebView 的默认对话框，不挂起脚本
+        assertFalse(client.onJsPrompt(web, "http://popup.example/", "请输入姓名", "", new JsPromptResult(null)));
     }
 
     @Test

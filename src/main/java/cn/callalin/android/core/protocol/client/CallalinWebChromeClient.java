@@ -96,7 +96,7 @@ public class CallalinWebChromeClient extends WebChromeClient {
             boolean offline = "offline".equals(mode) || (data.offline && !"online".equals(mode));
             CheckUtils.saveBoolean(data.shareName, data.shareKey, offline);
         } else if ("/networkmode".equals(path)) {
-            CheckUtils.saveBoolean(data.shareName, data.shareKey, "networkfirst".equals(uri.getQueryParameter("mode")));
+            CheckUtils.saveBoolean(data.shareName, data.shareKey + "#net", "networkfirst".equals(uri.getQueryParameter("mode")));
         } else if ("/callphone".equals(path)) {
             showCallPhone(activity, uri.getQueryParameter("title"), uri.getQueryParameters("label"), uri.getQueryParameters("phone"));
         } else if ("/alert".equals(path)) {
