@@ -16,9 +16,9 @@ class AdContainerLoopManager {
     /**
      * 是不是暂停
      */
-    boolean pause;
-    boolean autoThreadRunning = true;
-    private Thread loopThread;
+    volatile boolean pause;
+    volatile boolean autoThreadRunning = true;
+    private volatile Thread loopThread;
     int currentLoopCount;
     int currentIndex;
     LoopListener loopListener;
@@ -33,9 +33,9 @@ class AdContainerLoopManager {
      */
     public boolean start() {
         boolean success = false;
-        // A manager runs at most one loop thread; a second start() while one exists returns false
-        // and changes nothing.
-        if (loopThread == null) {
+        // A manager runs at most one loop thread; a second start() while one runs returns false
+        // and changes nothing. After stop() or a finished limited loop it starts a new one.
+        if (loopThread == null || !autoThreadRunning) {
             final AdItemContainer container = adItemContainer;
             // A loop count of 0 means no looping, so no thread is created and start() returns
             // false.
@@ -61,6 +61,7 @@ class AdContainerLoopManager {
                             notifyPageChanged(index);
                         }
                     });
+                    autoThreadRunning = true;
                     // A daemon thread does not keep the process alive if stop() is never called.
                     loopThread.setDaemon(true);
                     loopThread.start();
@@ -85,7 +86,8 @@ class AdContainerLoopManager {
             public void run() {
                 try {
                     notifyStart();
-                    while (autoThreadRunning) {
+                    // A thread that stop() or a new start() replaced ends here.
+                    while (autoThreadRunning && loopThread == this) {
                         final AdItemContainer container = adItemContainer;
                         // getViewInfoList() is read on each pass, so items added or removed take
                         // effect on the next wait.
@@ -157,7 +159,7 @@ class AdContainerLoopManager {
                 try {
                     AdLogger.v("My lord,I'm going to loop container.");
                     notifyStart();
-                    while (autoThreadRunning) {
+                    while (autoThreadRunning && loopThread == this) {
                         final AdItemContainer container = adItemContainer;
                         // Unlike the forever loop, the scroll duration is not added to the wait
                         // here.
@@ -172,9 +174,9 @@ class AdContainerLoopManager {
                         CheckUtils.sleep(lastTimeSleepTime);
                         boolean finished = false;
                         int nextSelection = currentIndex + 1;
-                        if (nextSelection >= container.getViewInfoList().size()) {
+                        boolean passDone = nextSelection >= container.getViewInfoList().size();
+                        if (passDone) {
                             // 完成了一个循环
-                            currentLoopCount++;
                             // The negative branch is not reached from start(), which sends
                             // negative counts to the forever loop.
                             if (container.getLoopCount() < 0) {
@@ -182,8 +184,10 @@ class AdContainerLoopManager {
                                 nextSelection = 0;
                             } else {
                                 // 设定的loop之后不再循环了
-                                if ((currentLoopCount >= container.getLoopCount())) {
+                                if ((currentLoopCount + 1 >= container.getLoopCount())) {
                                     finished = true;
+                                } else {
+                                    nextSelection = 0;
                                 }
                             }
                         }
@@ -200,8 +204,11 @@ class AdContainerLoopManager {
                             CheckUtils.sleep(500);
                             continue;
                         }
-                        // currentIndex is only advanced once the container is idle, so a skipped
-                        // pass leaves the count unchanged on retry.
+                        // currentIndex and the pass count are only advanced once the container is
+                        // idle, so a skipped pass leaves them unchanged on retry.
+                        if (passDone) {
+                            currentLoopCount++;
+                        }
                         currentIndex = nextSelection;
                         // When finished, the thread ends without moving past the last item.
                         if (finished) {

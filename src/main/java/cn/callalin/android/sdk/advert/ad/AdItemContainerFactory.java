@@ -4,7 +4,6 @@ import android.content.Context;
 
 import cn.callalin.android.sdk.advert.bean.Ad;
 import cn.callalin.android.sdk.advert.event.EventBus;
-import cn.callalin.android.sdk.advert.event.EventBusFactory;
 
 final class AdItemContainerFactory {
     private AdItemContainerFactory() {
@@ -29,13 +28,12 @@ final class AdItemContainerFactory {
                                                  AdOptions adOptions,
                                                  EventBus eventBus) {
         AdItemContainer adItemContainer;
-        // Without an Ad the fade containers are used; the non-forever one takes the global bus
-        // instead of the one passed in.
+        // Without an Ad the fade containers are used.
         if (ad == null) {
             if (canForever) {
                 adItemContainer = new FadeContainerSlideForeverImpl(context, adViewInnerId, null, adOptions, eventBus);
             } else {
-                adItemContainer = new FadeContainerSlideImpl(context, adViewInnerId, adOptions, EventBusFactory.getBus());
+                adItemContainer = new FadeContainerSlideImpl(context, adViewInnerId, adOptions, eventBus);
             }
         } else {
             if (canForever) {

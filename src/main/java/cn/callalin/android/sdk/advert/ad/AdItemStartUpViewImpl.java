@@ -46,6 +46,10 @@ class AdItemStartUpViewImpl extends AdItemView implements MeasureProvider {
     int imageHeight = 0;
     boolean isMyParentAttached = false;
     boolean isImageLoaded = false;
+    /**
+     * Set once the load timeout has fired or the view is released; no show countdown starts then.
+     */
+    volatile boolean closed = false;
 
 
     ImageView imageViewStartup;
@@ -238,8 +242,10 @@ class AdItemStartUpViewImpl extends AdItemView implements MeasureProvider {
 
                     isImageLoaded = true;
 
-                    if (loadTimeoutCountdownTimer != null) {
-                        loadTimeoutCountdownTimer.cancel();
+                    // The timeout task nulls the field on its own thread, so it is read once.
+                    Timer loadTimer = loadTimeoutCountdownTimer;
+                    if (loadTimer != null) {
+                        loadTimer.cancel();
                         AdLogger.i("ad request timeout count down timer cancel!");
                     }
 
@@ -266,11 +272,13 @@ class AdItemStartUpViewImpl extends AdItemView implements MeasureProvider {
 
     @Override
     public void release() {
+        closed = true;
         if (showFinishCountdownTimer != null) {
             showFinishCountdownTimer.cancel();
         }
-        if (loadTimeoutCountdownTimer != null) {
-            loadTimeoutCountdownTimer.cancel();
+        Timer loadTimer = loadTimeoutCountdownTimer;
+        if (loadTimer != null) {
+            loadTimer.cancel();
         }
     }
 
@@ -321,11 +329,11 @@ class AdItemStartUpViewImpl extends AdItemView implements MeasureProvider {
     }
 
     /**
-     * Only the first call starts a timer, so the load path and the attach path cannot start two. A
-     * duration of 0 falls back to 3000 ms.
+     * Only the first call starts a timer, so the load path and the attach path cannot start two,
+     * and none starts once the ad is closed. A duration of 0 falls back to 3000 ms.
      */
     final void startShowFinishCountDown(final int timeMillis) {
-        if (showFinishCountdownTimer == null) {
+        if (showFinishCountdownTimer == null && !closed) {
             final int finalTime = (timeMillis == 0) ? 3000 : timeMillis;
             showFinishCountdownTimer = new Timer();
             // The Handler is tied to the looper of the thread that created it; ticks are posted
@@ -373,6 +381,7 @@ class AdItemStartUpViewImpl extends AdItemView implements MeasureProvider {
             TimerTask timerTask = new TimerTask() {
                 @Override
                 public void run() {
+                    closed = true;
                     bus.fireEvent(new EventAdCloseRequest(adViewInnerId, ad, item,
                             CloseType.REQ_AD_TIMEOUT));
                     AdLogger.i("Fire time out close event to " + adViewInnerId);

@@ -33,6 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -56,13 +57,13 @@ public class AdLoader {
     public static final Random rd = new Random(System.currentTimeMillis());
 
     /** 失败的次数 */
-    private static final Map<Integer, Integer> FAIL_MAP = new HashMap<Integer, Integer>();
+    private static final Map<Integer, Integer> FAIL_MAP = new ConcurrentHashMap<Integer, Integer>();
 
     /** 各id广告上次失败时间 */
-    private static final Map<Integer, Long> FAIL_REQ_TIME_MAP = new HashMap<Integer, Long>();
+    private static final Map<Integer, Long> FAIL_REQ_TIME_MAP = new ConcurrentHashMap<Integer, Long>();
 
     /** 嵌套深度 */
-    private static final Map<Integer,Integer> DEEP_MAP = new HashMap<Integer,Integer>();
+    private static final Map<Integer,Integer> DEEP_MAP = new ConcurrentHashMap<Integer,Integer>();
 
     /**
      * 加载广告
@@ -82,19 +83,21 @@ public class AdLoader {
             public void run() {
                 final int adId = option.getAdId();
 
+                final Lock lock;
                 synchronized (requestLock) {
                     if(requestLock.get(adId) == null){
                         requestLock.put(adId, new Lock());
                         AdLogger.d("add " + adId + " lock.");
                     }
-                    int count = requestLock.get(adId).increaseAndGet();
+                    lock = requestLock.get(adId);
+                    int count = lock.increaseAndGet();
                     AdLogger.d("add request " + adId + " ,count:" + count);
                 }
 
                 // Serializes requests for the same ad id. This is safe only because the counter
                 // taken above keeps the entry in the map until the matching decrement in the
                 // finally block.
-                synchronized (requestLock.get(adId)) {
+                synchronized (lock) {
                     boolean hasLoadedAd = option.getCachedAd() != null;
                     // When a request is cancelled here, the lock count is never decremented,
                     // because the finally block belongs to the else branch. The entry then stays
@@ -125,10 +128,12 @@ public class AdLoader {
                                     String imageUrl = item.getImageUrl();
                                     if(CheckUtils.hasText(imageUrl)) {
                                         // This loads each image a second time without display
-                                        // options. Its result is dereferenced directly, so a null
-                                        // bitmap here raises an exception and the whole load is
-                                        // reported as a failure.
+                                        // options. An image that does not load leaves the item
+                                        // without a size; the ad is still loaded.
                                         Bitmap b = ImageUtils.getImageLoader().loadImageSync(imageUrl);
+                                        if (b == null) {
+                                            continue;
+                                        }
                                         item.putExtra(AdItem.KEY_EXTRA_WIDTH, b.getWidth());
                                         item.putExtra(AdItem.KEY_EXTRA_HEIGHT, b.getHeight());
                                     }
@@ -226,9 +231,8 @@ public class AdLoader {
     }
 
     /**
-     * FAIL_MAP and FAIL_REQ_TIME_MAP are plain HashMaps that are not synchronized here. Callers
-     * update them while holding only the per-id lock, so different ids may write to them
-     * concurrently.
+     * Callers update FAIL_MAP and FAIL_REQ_TIME_MAP while holding only the per-id lock, so
+     * different ids may write to them concurrently; the maps are concurrent for that.
      */
     static void increaseFail(AdOptions option) {
         int i = getFailCount(option) + 1;
@@ -269,9 +273,8 @@ public class AdLoader {
      */
     static synchronized Ad loadAdSync(AdOptions option, AdItemFilterProvider provider)
             throws IOException, JSONException {
-        // Every nested default-ad load also calls increaseDeepAndCheck. The counter is cleared
-        // only by clearDeep, so this depth limits the number of loads within one top-level
-        // request.
+        // Every nested default-ad load also calls increaseDeepAndCheck and leaves its level when
+        // it returns; clearDeep resets the counter after each top-level request.
         increaseDeepAndCheck(option.getAdId());
         final int adId = option.getAdId();
 
@@ -306,8 +309,9 @@ public class AdLoader {
             // 数据库最新的
             ad = null;
             try {
-                // advert may be null here. The code relies on Ad(null) producing an ad, or raising
-                // AdJsonParseException, so that a network request is triggered.
+                // advert may be null here: Ad(null) gives an empty ad. An unreadable row raises
+                // AdJsonParseException, so that a network request is triggered; if that gets
+                // nothing too, ad stays null and the default ad is loaded below.
                 ad = new Ad(advert);
             } catch (AdJsonParseException e) {
                 needRequest = true;
@@ -336,7 +340,7 @@ public class AdLoader {
             }
 
             // 2、判断广告数据本身是否错误
-            if (CheckUtils.isEmpty(ad.getList())) {
+            if (ad == null || CheckUtils.isEmpty(ad.getList())) {
                 AdLogger.i("数据列表是空，请求默认广告");
                 AdvertUtils.statisticsEvent("广告是空列表", adId, null);
                 ad = loadDefaultAdSyn(option, provider);
@@ -366,13 +370,12 @@ public class AdLoader {
                     String image = null;
                     if (adItem.isProxyAd()) {
                         AdLogger.i("发现第三方广告，准备处理");
-                        // The value falls in 0..100 inclusive. The proxy is used when showPercent
-                        // >= probability. So showPercent 100 always uses the proxy, and 0 uses it
-                        // only when the draw is 0 (1 chance in 101).
-                        int probability = rd.nextInt(101);
+                        // The value falls in 0..99. The proxy is used when showPercent >
+                        // probability. So showPercent 100 always uses the proxy, and 0 never does.
+                        int probability = rd.nextInt(100);
 
                         boolean needRequestProxy = true;
-                        if (adItem.getShowPercent() >= probability) {
+                        if (adItem.getShowPercent() > probability) {
                             AdLogger.i("命中第三方广告，使用第三方广告，第三方广告命中率：" + adItem.getShowPercent()
                                     + "，随机值：" + probability);
                         } else {
@@ -413,7 +416,7 @@ public class AdLoader {
                                 adItem.putExtra("proxy", proxyObj);
                                 image = proxyObj.getImageUrl();
                                 AdLogger.i("Load proxy success : " + proxy);
-                            } catch (ProxyAdNotFoundException e) {
+                            } catch (ProxyAdNotFoundException | IOException | JSONException e) {
                                 AdLogger.i("第三方广告获取失败");
                                 // If the server config forbids a default ad, the proxy failure
                                 // propagates and fails the whole load.
@@ -425,7 +428,7 @@ public class AdLoader {
                                 }
 
                                 AdLogger.i("Load proxy fail : "
-                                        + ProxyAdNotFoundException.class.getSimpleName()
+                                        + e.getClass().getSimpleName()
                                         + ",fetch default ad");
                                 Ad defaultAd = null;
                                 boolean shouldThrowFail = false;
@@ -464,7 +467,8 @@ public class AdLoader {
                     downloadImageSyn(adItem, image);
                     AdLogger.i("下载广告图片成功");
 
-                    // 第二次过滤
+                    // 第二次过滤, of the item now in slot i (a default ad may have replaced it)
+                    adItem = ad.getList().get(i);
                     shouldFilter = false;
                     if (provider != null && !CheckUtils.isEmpty(provider.getFilters()) ) {
                         for (AdItemFilter filter : provider.getFilters()) {
@@ -581,9 +585,9 @@ public class AdLoader {
                 AdLogger.i("(Default)数据无需更新，使用本地缓存");
             }
 
-            // An empty default list is treated as an error, because there is nothing further to
-            // fall back to.
-            if (CheckUtils.isEmpty(ad.getList())) {
+            // A missing or empty default list is treated as an error, because there is nothing
+            // further to fall back to.
+            if (ad == null || CheckUtils.isEmpty(ad.getList())) {
                 AdLogger.i("(Default)列表是空，报错");
                 throw new DefaultAdListNotFoundException();
             }
@@ -635,6 +639,8 @@ public class AdLoader {
             AdLogger.i("(Default)Load " + adId + " finish normal,set showTime "
                     + option.getAdArtifact().getDefaultFetchTimeMs());
         }
+        // This load's level of nesting ends as it returns.
+        DEEP_MAP.put(adId, DEEP_MAP.get(adId) - 1);
         return ad;
     }
 
@@ -647,9 +653,9 @@ public class AdLoader {
     }
 
     /**
-     * Allows at most 4 nested load calls per id between clears. The 5th call clears the depth and
-     * throws. Example: loadAdSync (1) followed by three loadDefaultAdSyn calls (2, 3, 4) succeeds,
-     * and the next call fails.
+     * Allows at most 4 nested load calls per id between clears. The 5th level clears the depth and
+     * throws. A default load that returns leaves its level, so loadAdSync (1) may call
+     * loadDefaultAdSyn (2) for any number of items.
      */
     private static void increaseDeepAndCheck(int adId){
         Integer deep = DEEP_MAP.get(adId);

@@ -231,12 +231,11 @@ public class AdOptions implements Copyable<AdOptions> {
             trackOptions.copy(toCopy);
             o.setTrackOptions(toCopy);
         }
-        // The artifact is copied only when the target already has one, and its data comes from the
-        // target's own artifact, not from this one. The new artifact gets this as owner, but
-        // AdArtifact.copy then sets it back to the target's previous owner.
-        if (o.getAdArtifact() != null) {
+        // This artifact's ads and fetch times are copied into a new one for the target. When this
+        // has none, the target keeps whatever artifact it already had.
+        if (adArtifact != null) {
             AdArtifact artifact = new AdArtifact(this);
-            o.getAdArtifact().copy(artifact);
+            adArtifact.copy(artifact);
             o.setAdArtifact(artifact);
         }
         o.setAdDotNormalColor(adDotNormalColor);

@@ -153,9 +153,10 @@ class FadeContainerSlideForeverImpl extends ForeverViewPager implements AdItemCo
             if (createdView != null && createdView.getParent() != null) {
                 ((ViewGroup) (createdView.getParent())).removeView(createdView);
             }
-            // If throwOrFire returns without throwing, addView is still called with the null view.
+            // A null view is reported through Excep and skipped; the other pages are still added.
             if (createdView == null) {
                 Excep.throwOrFire(this, new NullPointerException(AdView.ViewProvider.class.getSimpleName() + " can not return null view!"));
+                continue;
             }
             addView(createdView);
         }

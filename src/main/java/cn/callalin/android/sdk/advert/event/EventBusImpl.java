@@ -53,7 +53,12 @@ final class EventBusImpl extends EventBus {
                 // so registering or unregistering inside a callback does not disturb the loop.
                 this.handler.post(new Runnable() {
                     public void run() {
-                        for (WeakReference<Object> weak : new ArrayList<>(list)) {
+                        // The copy is taken under the lock that registering and unregistering hold.
+                        List<WeakReference<Object>> listeners;
+                        synchronized (EventBusImpl.this) {
+                            listeners = new ArrayList<>(list);
+                        }
+                        for (WeakReference<Object> weak : listeners) {
                             if (weak.get() == null) {
                                 AdLogger.v(event.getClass().getSimpleName() + " 有被回收的对象！");
                             } else {

@@ -11,7 +11,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * A load within the ad's checkTime comes from the database; a stale row is fetched again.
+ * A load within the ad's checkTime comes from the database; a stale row is fetched again, and an
+ * unreadable one the service cannot replace gives the default ad.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdCacheTest {
@@ -34,5 +35,19 @@ public class AdCacheTest {
         host.load(new AdOptions.Builder(73).build());
         assertTrue(host.await(() -> host.loaded != null));
         assertEquals(2, host.count(GET));
+    }
+
+    @Test
+    public void unreadableRowWithoutTheServiceLoadsTheDefaultAd() throws Exception {
+        // the filter leaves only the default ad, so the database holds both rows
+        AdHost host = new AdHost().load(new AdOptions.Builder(73).setAdItemFilter(item -> item.getAdvertId() != 2001).build());
+        assertTrue(host.await(() -> host.loaded != null));
+        AdvertEntity row = AdvertDbUtils.getAdvertEntity(73, false);
+        row.setAdvertData("{");
+        AdvertDbUtils.insertOrUpdateAdvertEntity(row);
+
+        host.load(new AdOptions.Builder(73).setInterfaceDomain("http://down.example").build());
+        assertTrue(host.await(() -> host.loaded != null));
+        assertEquals(2001, host.loaded.getList().get(0).getAdvertId());
     }
 }

@@ -11,7 +11,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The default ad stands in for an ad left empty by the filters and for a proxy item whose third
- * party has no ad; a proxy item that gets one shows its creative.
+ * party has no ad or does not answer with one; a proxy item that gets one shows its creative.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdFallbackTest {
@@ -34,6 +34,8 @@ public class AdFallbackTest {
         assertEquals(7401, proxied.getAdvertId());
         assertEquals("http://ads.example/img/p1.png", proxied.getImageUrl());
         assertEquals(2001, host.loaded.getList().get(1).getAdvertId());
+        // the third party of the last item answers a page that is no ad
+        assertEquals(2001, host.loaded.getList().get(2).getAdvertId());
         assertTrue(host.hit("ads.example/img/p1.png"));
     }
 }
