@@ -11,8 +11,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * A load within the ad's checkTime comes from the database; a stale row is fetched again, and an
- * unreadable one the service cannot replace gives the default ad.
+ * A load within the ad's checkTime comes from the database, also when an item's image is not
+ * served; a stale row is fetched again, and an unreadable one the service cannot replace gives
+ * the default ad.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdCacheTest {
@@ -24,12 +25,17 @@ public class AdCacheTest {
         assertTrue(host.await(() -> host.loaded != null));
         assertEquals(1, host.count(GET));
 
+        // the text item's image is not served: the ad is loaded all the same
+        AdvertEntity row = AdvertDbUtils.getAdvertEntity(73, false);
+        row.setAdvertData(row.getAdvertData().replace("\"resourceId\":\"r1002\"",
+                "\"resourceId\":\"r1002\",\"images\":[{\"url\":\"http://ads.example/img/1002.png\"}]"));
+        AdvertDbUtils.insertOrUpdateAdvertEntity(row);
         host.load(new AdOptions.Builder(73).build());
         assertTrue(host.await(() -> host.loaded != null));
         assertEquals(2, host.loaded.getList().size());
         assertEquals(1, host.count(GET));
 
-        AdvertEntity row = AdvertDbUtils.getAdvertEntity(73, false);
+        row = AdvertDbUtils.getAdvertEntity(73, false);
         row.setCheckTime(System.currentTimeMillis() - 1);
         AdvertDbUtils.insertOrUpdateAdvertEntity(row);
         host.load(new AdOptions.Builder(73).build());

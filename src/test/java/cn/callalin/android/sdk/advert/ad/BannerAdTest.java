@@ -37,7 +37,6 @@ public class BannerAdTest {
         assertTrue(host.await(() -> host.loaded != null));
         ViewPager pager = (ViewPager) host.container();
         assertTrue(host.itemView(0) instanceof AdItemImageViewImpl);
-        // the text item's image is not served: the item is shown all the same
         assertEquals("预约试驾，到店送车模", ((TextView) host.itemView(1).getChildAt(1)).getText().toString());
         assertEquals(View.VISIBLE, host.adView.getVisibility());
         assertTrue(host.adView.getHeight() > 0);
