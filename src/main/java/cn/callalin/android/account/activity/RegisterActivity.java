@@ -90,9 +90,9 @@ public class RegisterActivity extends AccountBaseActivity implements TextWatcher
         } else if (id == IdResources.btn_ok) {
             submit();
         } else if (id == IdResources.reg_agreement) {
-            Intent HTML5 = new Intent(this, HTML5WebView.class);
-            HTML5.putExtra("baseURL", "file:///android_asset/account__agreement.html");
-            startActivity(HTML5);
+            Intent intent = new Intent(this, HTML5WebView.class);
+            intent.putExtra("baseURL", "file:///android_asset/account__agreement.html");
+            startActivity(intent);
         } else if (id == IdResources.title_bar_left) {
             finish();
         }
