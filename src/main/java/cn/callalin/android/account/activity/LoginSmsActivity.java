@@ -216,13 +216,12 @@ public class LoginSmsActivity extends AccountBaseActivity implements TextWatcher
      * disabled.
      */
     private void updateResendButton(int restSeconds) {
-        Button button = resendInput;
         if (restSeconds > 0) {
-            button.setEnabled(false);
-            button.setText(restSeconds + "秒后重试");
+            resendInput.setEnabled(false);
+            resendInput.setText(restSeconds + "秒后重试");
         } else {
-            button.setEnabled(true);
-            button.setText("获取验证码");
+            resendInput.setEnabled(true);
+            resendInput.setText("获取验证码");
         }
     }
 
