@@ -37,7 +37,6 @@ class ResetPasswordTask extends ApiTask {
         // A reset returns user info, and the user is logged in before the screen closes with
         // RESULT_OK.
         AuthFacade.onLogin(value);
-        SetPasswordActivity activity = (SetPasswordActivity) getActivity();
         activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }

@@ -35,7 +35,6 @@ class SetPasswordTask extends ApiTask {
     public void handleResult(Boolean value) {
         // This guards against a null result even though requestSetPassword always returns true.
         if (value != null && value) {
-            SetPasswordActivity activity = (SetPasswordActivity) getActivity();
             AuthFacade.setPasswordSet(true);
             activity.setResult(Activity.RESULT_OK);
             activity.finish();
