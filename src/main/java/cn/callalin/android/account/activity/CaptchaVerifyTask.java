@@ -21,8 +21,8 @@ class CaptchaVerifyTask extends ApiTask {
     }
 
     @Override
-    public void onSuccess(Object o) {
-        if ((Boolean) o) {
+    public void onSuccess(Object result) {
+        if ((Boolean) result) {
             activity.setResult(Activity.RESULT_OK, new Intent().putExtra("__captcha_response__", activity.captchaResponse));
             activity.finish();
         } else {

@@ -22,8 +22,8 @@ class LoginTask extends ApiTask {
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onSuccess(Object result) {
         // The login broadcast reaches LoginBroadcastReceiver, which closes the screen.
-        AuthFacade.onLogin((UserInfoResponse) o);
+        AuthFacade.onLogin((UserInfoResponse) result);
     }
 }

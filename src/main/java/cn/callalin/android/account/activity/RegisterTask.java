@@ -21,12 +21,12 @@ class RegisterTask extends ApiTask {
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onSuccess(Object result) {
         // Request code 20150603 must match the check in RegisterActivity.onActivityResult.
         activity.startActivityForResult(new ValidationActivity.IntentBuilder(activity)
                 .setFrom(1)
                 .setMobile(mobile)
-                .setCheckSmsResponse((CheckSmsResponse) o)
+                .setCheckSmsResponse((CheckSmsResponse) result)
                 .setDescription("验证码已发送至" + mobile)
                 .build(), 20150603);
     }

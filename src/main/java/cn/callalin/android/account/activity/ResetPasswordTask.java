@@ -18,8 +18,8 @@ class ResetPasswordTask extends ApiTask {
     }
 
     @Override
-    public void onSuccess(Object o) {
-        handleUserInfo((UserInfoResponse) o);
+    public void onSuccess(Object result) {
+        handleUserInfo((UserInfoResponse) result);
     }
 
     @Override

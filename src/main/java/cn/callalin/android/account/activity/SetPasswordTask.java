@@ -17,8 +17,8 @@ class SetPasswordTask extends ApiTask {
     }
 
     @Override
-    public void onSuccess(Object o) {
-        handleResult((Boolean) o);
+    public void onSuccess(Object result) {
+        handleResult((Boolean) result);
     }
 
     @Override

@@ -28,9 +28,9 @@ class SmsLoginTask extends ApiTask {
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onSuccess(Object result) {
         AuthFacade.saveLastLoginMobile(mobile);
-        AuthFacade.onLogin((UserInfoResponse) o);
+        AuthFacade.onLogin((UserInfoResponse) result);
         activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }

@@ -21,7 +21,7 @@ class SmsRequestTask extends ApiTask {
     }
 
     @Override
-    public void onSuccess(Object o) {
-        activity.onCheckSmsResponse((CheckSmsResponse) o);
+    public void onSuccess(Object result) {
+        activity.onCheckSmsResponse((CheckSmsResponse) result);
     }
 }
