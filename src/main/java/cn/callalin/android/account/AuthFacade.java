@@ -21,8 +21,8 @@ public class AuthFacade {
         AuthManager.getInstance().updatePhone(phone);
     }
 
-    public static void updateCheckType(CheckType verified) {
-        AuthManager.getInstance().updateCheckType(verified);
+    public static void updateCheckType(CheckType checkType) {
+        AuthManager.getInstance().updateCheckType(checkType);
     }
 
     public static void setPasswordSet(boolean passwordSet) {
