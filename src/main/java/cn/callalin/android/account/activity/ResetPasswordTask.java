@@ -18,8 +18,8 @@ class ResetPasswordTask extends ApiTask {
     }
 
     @Override
-    public void onSuccess(Object o) {
-        handleUserInfo((UserInfoResponse) o);
+    public void onSuccess(Object result) {
+        handleUserInfo((UserInfoResponse) result);
     }
 
     @Override
@@ -37,7 +37,6 @@ class ResetPasswordTask extends ApiTask {
         // A reset returns user info, and the user is logged in before the screen closes with
         // RESULT_OK.
         AuthFacade.onLogin(value);
-        SetPasswordActivity activity = (SetPasswordActivity) getActivity();
         activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
