@@ -223,10 +223,10 @@ public class CommentView2 extends BaseCommentView {
     /**
      * view加载评论完成之后要做的事
      *
-     * @param mCheck 是否清空之前的列表
+     * @param clear 是否清空之前的列表
      */
     @Override
-    public void onCommentsLoaded(boolean mCheck, CommentResult result) {
+    public void onCommentsLoaded(boolean clear, CommentResult result) {
         if (result == null) {
             // With a null result, the empty view is shown when online and the no-network view
             // when offline. The comments already loaded are kept.
@@ -268,7 +268,7 @@ public class CommentView2 extends BaseCommentView {
 
             // Clearing happens only when new comments arrived, so an empty page never wipes the
             // list.
-            if (mCheck) {
+            if (clear) {
                 comments.clear();
             }
 
