@@ -172,7 +172,7 @@ public class CommentView2 extends BaseCommentView {
     /**
      * 加载评论
      */
-    public void loadComments(String eventId) {
+    public void loadComments(String topicId) {
         // 判断是否显示评论标题栏
         if (CommentManager.getInstance().getConfig().isShowTitle()) {
             headerView.findViewById(CommentResources.id.part_comment_title).setVisibility(VISIBLE);
@@ -182,10 +182,10 @@ public class CommentView2 extends BaseCommentView {
 
         // A blank id stops here after the title bar has been updated, so earlier comments stay on
         // screen.
-        if (CheckUtils.isBlank(eventId)) return;
+        if (CheckUtils.isBlank(topicId)) return;
 
-        this.topicId = eventId;
-        this.currentTopicId = eventId;
+        this.topicId = topicId;
+        this.currentTopicId = topicId;
 
         // State is cleared before the request, so the result fills an empty list.
         reset();
