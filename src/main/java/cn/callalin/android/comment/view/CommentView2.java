@@ -43,7 +43,7 @@ public class CommentView2 extends BaseCommentView {
     private ViewSwitcher switcher;
 
     private RecommendView recommendView;
-    private List<CommentEntity> commentList = new ArrayList<>();
+    private List<CommentEntity> recommendList = new ArrayList<>();
 
     public CommentView2(Context context) {
         super(context);
@@ -148,9 +148,9 @@ public class CommentView2 extends BaseCommentView {
         comments.add(0, entity);
 
         BaseCommentItemView view = createCommentView(entity);
-        // Whether a recommend view is present is judged by commentList, not by the container's
+        // Whether a recommend view is present is judged by recommendList, not by the container's
         // children.
-        if (CheckUtils.isEmpty(commentList)) {
+        if (CheckUtils.isEmpty(recommendList)) {
             commentContainer.addView(view, 0);
         } else {
             startIndex = 1;
@@ -250,10 +250,10 @@ public class CommentView2 extends BaseCommentView {
         }
 
         // 添加推荐评论
-        List<CommentEntity> commentList = result.getRecommendList();
+        List<CommentEntity> recommendList = result.getRecommendList();
         // API大于15才添加推荐区
-        if (CheckUtils.isNotEmpty(commentList) && Build.VERSION.SDK_INT > 15) {
-            this.commentList = commentList;
+        if (CheckUtils.isNotEmpty(recommendList) && Build.VERSION.SDK_INT > 15) {
+            this.recommendList = recommendList;
             getRecommendView();
             showContent();
         }
@@ -305,7 +305,7 @@ public class CommentView2 extends BaseCommentView {
         if (commentContainer != null) {
             commentContainer.removeAllViews();
         }
-        if (CheckUtils.isNotEmpty(commentList)) {
+        if (CheckUtils.isNotEmpty(recommendList)) {
             getRecommendView();
         }
 
@@ -331,7 +331,7 @@ public class CommentView2 extends BaseCommentView {
     private void getRecommendView() {
         // A new RecommendView is built on each call, with the application context and the current
         // night mode.
-        recommendView = new RecommendView(AppContext.getContext(), commentList);
+        recommendView = new RecommendView(AppContext.getContext(), recommendList);
         recommendView.setNightMode(nightMode, dayBackgroundColor);
 
         // Removes every row, so callers must add the ordinary rows again afterwards.
