@@ -259,8 +259,8 @@ public class CommentView2 extends BaseCommentView {
         }
 
         // 添加全部普通评论
-        List<CommentEntity> entity = result.getCommentList();
-        if (CheckUtils.isNotEmpty(entity)) {
+        List<CommentEntity> commentList = result.getCommentList();
+        if (CheckUtils.isNotEmpty(commentList)) {
             Map<Integer, List<RemarkEntity>> map = result.getRemarkMap();
             if (CheckUtils.isNotEmpty(map)) {
                 remarkMap.putAll(map);
@@ -272,7 +272,7 @@ public class CommentView2 extends BaseCommentView {
                 comments.clear();
             }
 
-            comments.addAll(entity);
+            comments.addAll(commentList);
             showContent();
             renderComments();
         }
