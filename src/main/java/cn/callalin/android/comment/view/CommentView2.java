@@ -158,8 +158,8 @@ public class CommentView2 extends BaseCommentView {
         }
 
         int count = commentContainer.getChildCount();
-        int number = count - startIndex;
-        if (number > CommentManager.getInstance().getConfig().getPartCount()) {
+        int rowCount = count - startIndex;
+        if (rowCount > CommentManager.getInstance().getConfig().getPartCount()) {
             commentContainer.removeViewAt(count - 1);
         }
 
