@@ -90,14 +90,14 @@ public class CommentView2 extends BaseCommentView {
             buttonAll.setTextColor(getResources().getColor(CommentResources.color.comment__common_text_color_night));
             buttonAll.setBackgroundResource(CommentResources.drawable.comment__btn_comment_loadmore_night);
             noDataTip.setTextColor(getResources().getColor(CommentResources.color.comment__common_text_color_night));
-            Drawable leftDrawable = getResources().getDrawable(CommentResources.drawable.comment__ic_no_comment_night);
-            noDataTip.setCompoundDrawablesWithIntrinsicBounds(null, leftDrawable, null, null);
+            Drawable topDrawable = getResources().getDrawable(CommentResources.drawable.comment__ic_no_comment_night);
+            noDataTip.setCompoundDrawablesWithIntrinsicBounds(null, topDrawable, null, null);
         } else {
             buttonAll.setTextColor(getResources().getColor(CommentResources.color.comment__common_text_color_day));
             buttonAll.setBackgroundResource(CommentResources.drawable.comment__btn_comment_loadmore);
             noDataTip.setTextColor(getResources().getColor(CommentResources.color.gray));
-            Drawable leftDrawable = getResources().getDrawable(CommentResources.drawable.comment__ic_no_comment);
-            noDataTip.setCompoundDrawablesWithIntrinsicBounds(null, leftDrawable, null, null);
+            Drawable topDrawable = getResources().getDrawable(CommentResources.drawable.comment__ic_no_comment);
+            noDataTip.setCompoundDrawablesWithIntrinsicBounds(null, topDrawable, null, null);
         }
     }
 
