@@ -254,7 +254,7 @@ public class CommentView2 extends BaseCommentView {
         // API大于15才添加推荐区
         if (CheckUtils.isNotEmpty(recommendList) && Build.VERSION.SDK_INT > 15) {
             this.recommendList = recommendList;
-            getRecommendView();
+            addRecommendView();
             showContent();
         }
 
@@ -306,7 +306,7 @@ public class CommentView2 extends BaseCommentView {
             commentContainer.removeAllViews();
         }
         if (CheckUtils.isNotEmpty(recommendList)) {
-            getRecommendView();
+            addRecommendView();
         }
 
         for (int i = 0; i < comments.size(); i++) {
@@ -328,7 +328,7 @@ public class CommentView2 extends BaseCommentView {
     /**
      * 获取推荐区域的view
      */
-    private void getRecommendView() {
+    private void addRecommendView() {
         // A new RecommendView is built on each call, with the application context and the current
         // night mode.
         recommendView = new RecommendView(AppContext.getContext(), recommendList);
