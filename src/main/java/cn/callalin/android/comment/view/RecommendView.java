@@ -51,13 +51,13 @@ public class RecommendView extends CommentLayout implements ViewPager.OnPageChan
         super(context);
         initHeader(context);
         this.entities = list;
-        getRecommendView();
+        rebuildPages();
     }
 
     @Override
     public void setCommentList(List<CommentEntity> list) {
         entities = list;
-        getRecommendView();
+        rebuildPages();
     }
 
     @Override
@@ -97,7 +97,7 @@ public class RecommendView extends CommentLayout implements ViewPager.OnPageChan
      * Rebuilds every page and dot from entities. It does nothing when the list is empty, so the
      * header keeps its earlier state.
      */
-    private void getRecommendView() {
+    private void rebuildPages() {
         if (CheckUtils.isEmpty(entities)) return;
 
         headerView.setVisibility(VISIBLE);
@@ -150,7 +150,7 @@ public class RecommendView extends CommentLayout implements ViewPager.OnPageChan
             dots[i].setTag(i);
             dotsContainer.addView(iv);
         }
-        // Safe to index here, because getRecommendView returns early when the list is empty, so
+        // Safe to index here, because rebuildPages returns early when the list is empty, so
         // there is at least one page.
         dots[0].setEnabled(true);
         currentIndex = 0;
