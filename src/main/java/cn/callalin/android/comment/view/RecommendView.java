@@ -172,7 +172,7 @@ public class RecommendView extends CommentLayout implements ViewPager.OnPageChan
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
@@ -187,7 +187,7 @@ public class RecommendView extends CommentLayout implements ViewPager.OnPageChan
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /**
