@@ -84,8 +84,7 @@ public class CommentItemView extends BaseCommentItemView {
         caiCountText = (TextView) rootView.findViewById(CommentResources.id.item_comment_cai_count);
         zanContent = rootView.findViewById(CommentResources.id.item_comment_zan_content);
 
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        addView(rootView, new LayoutParams(-1, -2));
+        addView(rootView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     @Override

@@ -121,7 +121,7 @@ public class CommentView2 extends BaseCommentView {
         noNetTip = (TextView) headerView.findViewById(CommentResources.id.header_tip_no_net_fuck);
         noDataTip = (TextView) headerView.findViewById(CommentResources.id.view_comment_header_no_data);
         setGravity(Gravity.CENTER_HORIZONTAL);
-        addView(headerView, new LinearLayout.LayoutParams(-1, -2));
+        addView(headerView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         // callback is a field set up after the super constructor. It is already assigned here
         // because the constructors call init only after super returns.
         setCallback(callback);
