@@ -252,7 +252,7 @@ public class CommentView2 extends BaseCommentView {
         // 添加推荐评论
         List<CommentEntity> recommendList = result.getRecommendList();
         // API大于15才添加推荐区
-        if (CheckUtils.isNotEmpty(recommendList) && Build.VERSION.SDK_INT > 15) {
+        if (CheckUtils.isNotEmpty(recommendList) && Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             this.recommendList = recommendList;
             addRecommendView();
             showContent();
