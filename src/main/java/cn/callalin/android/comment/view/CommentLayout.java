@@ -1,6 +1,7 @@
 package cn.callalin.android.comment.view;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AnimationUtils;
@@ -133,7 +134,7 @@ public abstract class CommentLayout extends LinearLayout {
      * 刚刚, N分钟前, N小时前, then the date.
      */
     static String formatTime(long time) {
-        long minutes = (System.currentTimeMillis() - time) / 60000;
+        long minutes = (System.currentTimeMillis() - time) / DateUtils.MINUTE_IN_MILLIS;
         if (minutes < 1) {
             return "刚刚";
         } else if (minutes < 60) {
