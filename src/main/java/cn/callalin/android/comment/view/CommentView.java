@@ -61,7 +61,7 @@ public class CommentView extends BaseCommentView {
         listView.addFooterView(footer, null, false);
         listView.setAdapter(adapter);
         listView.setOnScrollListener(new CommentScrollListener(this));
-        setCallback(new RecommendCallback(this));
+        setCallback(new PublishCallback(this));
         titleView.setVisibility(CommentManager.getInstance().getConfig().isShowTitle() ? VISIBLE : GONE);
     }
 

@@ -6,10 +6,10 @@ import cn.callalin.android.comment.entity.CommentEntity;
  * Puts a newly published comment at the top of the list, on the UI thread.
  */
 class RecommendFocusRunnable implements Runnable {
-    final RecommendCallback owner;
+    final PublishCallback owner;
     final CommentEntity entity;
 
-    RecommendFocusRunnable(RecommendCallback owner, CommentEntity entity) {
+    RecommendFocusRunnable(PublishCallback owner, CommentEntity entity) {
         this.owner = owner;
         this.entity = entity;
     }

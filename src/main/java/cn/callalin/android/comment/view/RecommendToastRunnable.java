@@ -6,10 +6,10 @@ import android.widget.Toast;
  * Shows an error message as a short toast. It must run on the UI thread.
  */
 class RecommendToastRunnable implements Runnable {
-    final RecommendCallback owner;
+    final PublishCallback owner;
     final String message;
 
-    RecommendToastRunnable(RecommendCallback owner, String message) {
+    RecommendToastRunnable(PublishCallback owner, String message) {
         this.owner = owner;
         this.message = message;
     }

@@ -9,10 +9,10 @@ import cn.callalin.android.core.config.AppContext;
  * Handles the result of publishing a comment from CommentView. The listener is told the outcome,
  * and UI work is posted to the UI thread.
  */
-class RecommendCallback implements CommentRequestCallback {
+class PublishCallback implements CommentRequestCallback {
     final CommentView commentView;
 
-    RecommendCallback(CommentView commentView) {
+    PublishCallback(CommentView commentView) {
         this.commentView = commentView;
     }
 
