@@ -41,7 +41,7 @@ class PublishCallback implements CommentRequestCallback {
         final CommentEntity entity = result.getPublishedComment();
         // The list is updated only when the server returns the new comment.
         if (entity != null) {
-            AppContext.runOnUiThread(new RecommendFocusRunnable(this, entity));
+            AppContext.runOnUiThread(new PublishFocusRunnable(this, entity));
         }
     }
 }

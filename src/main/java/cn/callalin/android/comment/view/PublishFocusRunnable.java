@@ -5,11 +5,11 @@ import cn.callalin.android.comment.entity.CommentEntity;
 /**
  * Puts a newly published comment at the top of the list, on the UI thread.
  */
-class RecommendFocusRunnable implements Runnable {
+class PublishFocusRunnable implements Runnable {
     final PublishCallback owner;
     final CommentEntity entity;
 
-    RecommendFocusRunnable(PublishCallback owner, CommentEntity entity) {
+    PublishFocusRunnable(PublishCallback owner, CommentEntity entity) {
         this.owner = owner;
         this.entity = entity;
     }
