@@ -22,7 +22,7 @@ class PublishCallback implements CommentRequestCallback {
         if (commentView.publishListener != null) {
             commentView.publishListener.onPublishFinished(false);
         }
-        AppContext.runOnUiThread(new RecommendToastRunnable(this, errMsg));
+        AppContext.runOnUiThread(new PublishToastRunnable(this, errMsg));
     }
 
     @Override

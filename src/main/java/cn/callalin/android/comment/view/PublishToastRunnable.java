@@ -5,11 +5,11 @@ import android.widget.Toast;
 /**
  * Shows an error message as a short toast. It must run on the UI thread.
  */
-class RecommendToastRunnable implements Runnable {
+class PublishToastRunnable implements Runnable {
     final PublishCallback owner;
     final String message;
 
-    RecommendToastRunnable(PublishCallback owner, String message) {
+    PublishToastRunnable(PublishCallback owner, String message) {
         this.owner = owner;
         this.message = message;
     }
