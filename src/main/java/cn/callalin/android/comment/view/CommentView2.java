@@ -43,7 +43,7 @@ public class CommentView2 extends BaseCommentView {
     private ViewSwitcher switcher;
 
     private RecommendView recommendView;
-    private List<CommentEntity> commentList = new ArrayList<>();
+    private List<CommentEntity> recommendList = new ArrayList<>();
 
     public CommentView2(Context context) {
         super(context);
@@ -90,14 +90,14 @@ public class CommentView2 extends BaseCommentView {
             buttonAll.setTextColor(getResources().getColor(CommentResources.color.comment__common_text_color_night));
             buttonAll.setBackgroundResource(CommentResources.drawable.comment__btn_comment_loadmore_night);
             noDataTip.setTextColor(getResources().getColor(CommentResources.color.comment__common_text_color_night));
-            Drawable leftDrawable = getResources().getDrawable(CommentResources.drawable.comment__ic_no_comment_night);
-            noDataTip.setCompoundDrawablesWithIntrinsicBounds(null, leftDrawable, null, null);
+            Drawable topDrawable = getResources().getDrawable(CommentResources.drawable.comment__ic_no_comment_night);
+            noDataTip.setCompoundDrawablesWithIntrinsicBounds(null, topDrawable, null, null);
         } else {
             buttonAll.setTextColor(getResources().getColor(CommentResources.color.comment__common_text_color_day));
             buttonAll.setBackgroundResource(CommentResources.drawable.comment__btn_comment_loadmore);
             noDataTip.setTextColor(getResources().getColor(CommentResources.color.gray));
-            Drawable leftDrawable = getResources().getDrawable(CommentResources.drawable.comment__ic_no_comment);
-            noDataTip.setCompoundDrawablesWithIntrinsicBounds(null, leftDrawable, null, null);
+            Drawable topDrawable = getResources().getDrawable(CommentResources.drawable.comment__ic_no_comment);
+            noDataTip.setCompoundDrawablesWithIntrinsicBounds(null, topDrawable, null, null);
         }
     }
 
@@ -121,7 +121,7 @@ public class CommentView2 extends BaseCommentView {
         noNetTip = (TextView) headerView.findViewById(CommentResources.id.header_tip_no_net_fuck);
         noDataTip = (TextView) headerView.findViewById(CommentResources.id.view_comment_header_no_data);
         setGravity(Gravity.CENTER_HORIZONTAL);
-        addView(headerView, new LinearLayout.LayoutParams(-1, -2));
+        addView(headerView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         // callback is a field set up after the super constructor. It is already assigned here
         // because the constructors call init only after super returns.
         setCallback(callback);
@@ -148,9 +148,9 @@ public class CommentView2 extends BaseCommentView {
         comments.add(0, entity);
 
         BaseCommentItemView view = createCommentView(entity);
-        // Whether a recommend view is present is judged by commentList, not by the container's
+        // Whether a recommend view is present is judged by recommendList, not by the container's
         // children.
-        if (CheckUtils.isEmpty(commentList)) {
+        if (CheckUtils.isEmpty(recommendList)) {
             commentContainer.addView(view, 0);
         } else {
             startIndex = 1;
@@ -158,8 +158,8 @@ public class CommentView2 extends BaseCommentView {
         }
 
         int count = commentContainer.getChildCount();
-        int number = count - startIndex;
-        if (number > CommentManager.getInstance().getConfig().getPartCount()) {
+        int rowCount = count - startIndex;
+        if (rowCount > CommentManager.getInstance().getConfig().getPartCount()) {
             commentContainer.removeViewAt(count - 1);
         }
 
@@ -172,7 +172,7 @@ public class CommentView2 extends BaseCommentView {
     /**
      * 加载评论
      */
-    public void loadComments(String eventId) {
+    public void loadComments(String topicId) {
         // 判断是否显示评论标题栏
         if (CommentManager.getInstance().getConfig().isShowTitle()) {
             headerView.findViewById(CommentResources.id.part_comment_title).setVisibility(VISIBLE);
@@ -182,10 +182,10 @@ public class CommentView2 extends BaseCommentView {
 
         // A blank id stops here after the title bar has been updated, so earlier comments stay on
         // screen.
-        if (CheckUtils.isBlank(eventId)) return;
+        if (CheckUtils.isBlank(topicId)) return;
 
-        this.topicId = eventId;
-        this.currentTopicId = eventId;
+        this.topicId = topicId;
+        this.currentTopicId = topicId;
 
         // State is cleared before the request, so the result fills an empty list.
         reset();
@@ -223,10 +223,10 @@ public class CommentView2 extends BaseCommentView {
     /**
      * view加载评论完成之后要做的事
      *
-     * @param mCheck 是否清空之前的列表
+     * @param clear 是否清空之前的列表
      */
     @Override
-    public void onCommentsLoaded(boolean mCheck, CommentResult result) {
+    public void onCommentsLoaded(boolean clear, CommentResult result) {
         if (result == null) {
             // With a null result, the empty view is shown when online and the no-network view
             // when offline. The comments already loaded are kept.
@@ -250,17 +250,17 @@ public class CommentView2 extends BaseCommentView {
         }
 
         // 添加推荐评论
-        List<CommentEntity> commentList = result.getRecommendList();
+        List<CommentEntity> recommendList = result.getRecommendList();
         // API大于15才添加推荐区
-        if (CheckUtils.isNotEmpty(commentList) && Build.VERSION.SDK_INT > 15) {
-            this.commentList = commentList;
-            getRecommendView();
+        if (CheckUtils.isNotEmpty(recommendList) && Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
+            this.recommendList = recommendList;
+            addRecommendView();
             showContent();
         }
 
         // 添加全部普通评论
-        List<CommentEntity> entity = result.getCommentList();
-        if (CheckUtils.isNotEmpty(entity)) {
+        List<CommentEntity> commentList = result.getCommentList();
+        if (CheckUtils.isNotEmpty(commentList)) {
             Map<Integer, List<RemarkEntity>> map = result.getRemarkMap();
             if (CheckUtils.isNotEmpty(map)) {
                 remarkMap.putAll(map);
@@ -268,11 +268,11 @@ public class CommentView2 extends BaseCommentView {
 
             // Clearing happens only when new comments arrived, so an empty page never wipes the
             // list.
-            if (mCheck) {
+            if (clear) {
                 comments.clear();
             }
 
-            comments.addAll(entity);
+            comments.addAll(commentList);
             showContent();
             renderComments();
         }
@@ -305,8 +305,8 @@ public class CommentView2 extends BaseCommentView {
         if (commentContainer != null) {
             commentContainer.removeAllViews();
         }
-        if (CheckUtils.isNotEmpty(commentList)) {
-            getRecommendView();
+        if (CheckUtils.isNotEmpty(recommendList)) {
+            addRecommendView();
         }
 
         for (int i = 0; i < comments.size(); i++) {
@@ -328,10 +328,10 @@ public class CommentView2 extends BaseCommentView {
     /**
      * 获取推荐区域的view
      */
-    private void getRecommendView() {
+    private void addRecommendView() {
         // A new RecommendView is built on each call, with the application context and the current
         // night mode.
-        recommendView = new RecommendView(AppContext.getContext(), commentList);
+        recommendView = new RecommendView(AppContext.getContext(), recommendList);
         recommendView.setNightMode(nightMode, dayBackgroundColor);
 
         // Removes every row, so callers must add the ordinary rows again afterwards.

@@ -9,10 +9,10 @@ import cn.callalin.android.core.config.AppContext;
  * Handles the result of publishing a comment from CommentView. The listener is told the outcome,
  * and UI work is posted to the UI thread.
  */
-class RecommendCallback implements CommentRequestCallback {
+class PublishCallback implements CommentRequestCallback {
     final CommentView commentView;
 
-    RecommendCallback(CommentView commentView) {
+    PublishCallback(CommentView commentView) {
         this.commentView = commentView;
     }
 
@@ -22,7 +22,7 @@ class RecommendCallback implements CommentRequestCallback {
         if (commentView.publishListener != null) {
             commentView.publishListener.onPublishFinished(false);
         }
-        AppContext.runOnUiThread(new RecommendToastRunnable(this, errMsg));
+        AppContext.runOnUiThread(new PublishToastRunnable(this, errMsg));
     }
 
     @Override
@@ -41,7 +41,7 @@ class RecommendCallback implements CommentRequestCallback {
         final CommentEntity entity = result.getPublishedComment();
         // The list is updated only when the server returns the new comment.
         if (entity != null) {
-            AppContext.runOnUiThread(new RecommendFocusRunnable(this, entity));
+            AppContext.runOnUiThread(new PublishFocusRunnable(this, entity));
         }
     }
 }
