@@ -30,7 +30,7 @@ class ArticleLoadCallback implements cn.callalin.android.qichetoutiao.lib.api.Ar
 
             if (!CacheHolder.exists(cachedUrl, "/index.html")) {
                 // Cache miss -- build the page HTML and store it
-                String htmlContent = activity.statistics.a(activity, article.getContent());
+                String htmlContent = activity.statistics.buildPage(activity, article.getContent());
                 if (htmlContent == null) {
                     activity.showToast("非常抱歉，暂时无法查看此文章。");
                     activity.finish();
@@ -56,7 +56,7 @@ class ArticleLoadCallback implements cn.callalin.android.qichetoutiao.lib.api.Ar
 
             // Reached on both cache hit and fresh save; a failed save closes the page above.
             activity.loadHtml(CacheHolder.getPageUrl(cacheKey + File.separator));
-            activity.statistics.a(activity.article.getArticleId(), 1);
+            activity.statistics.recordView(activity.article.getArticleId(), 1);
         } else {
             activity.showToast("非常抱歉，暂时无法查看此文章。");
             activity.finish();

@@ -94,7 +94,7 @@ public class ArticleStatistics {
      * the page script, CacheHolder.replaceImage and the image listeners find it. Null when there is
      * no content or no template.
      */
-    public String a(Context context, String content) {
+    public String buildPage(Context context, String content) {
         if (CheckUtils.isEmpty(content)) {
             return null;
         }
@@ -120,7 +120,7 @@ public class ArticleStatistics {
     /**
      * Reports that the article was viewed (type 1: the details page).
      */
-    public void a(final long articleId, final int type) {
+    public void recordView(final long articleId, final int type) {
         ArticleApi.executor.execute(new Runnable() {
             @Override
             public void run() {

@@ -37,7 +37,7 @@ public class ArticleStatisticsTest {
     public void pageImagesAreReplacedByCachedFiles() throws Exception {
         String image = "http://toutiao.example/images/a2.png";
         String missing = "http://toutiao.example/images/none.png";
-        String html = statistics.a(RuntimeEnvironment.getApplication(),
+        String html = statistics.buildPage(RuntimeEnvironment.getApplication(),
                 "<p>正文</p><img src=\"" + image + "\" alt=\"a\"><img src=\"" + missing + "\">");
         assertTrue(html.contains("<body class=\"day size1\">"));
         assertTrue(html.contains("<img src=\"" + ArticleStatistics.LOADING_URL + "\" data-src=\"" + image + "\">"));
