@@ -26,9 +26,9 @@ class ArticleLoadCallback implements cn.callalin.android.qichetoutiao.lib.api.Ar
             // The cache key is derived from the article id, e.g. id 42 gives "pages/42", and the
             // same key is used for saving, reading and the page URL.
             String cacheKey = "pages/" + article.getArticleId();
-            String cachedUrl = CacheHolder.getPageDir(cacheKey);
+            String pageDir = CacheHolder.getPageDir(cacheKey);
 
-            if (!CacheHolder.exists(cachedUrl, "/index.html")) {
+            if (!CacheHolder.exists(pageDir, "/index.html")) {
                 // Cache miss -- build the page HTML and store it
                 String htmlContent = activity.statistics.buildPage(activity, article.getContent());
                 if (htmlContent == null) {
@@ -50,8 +50,8 @@ class ArticleLoadCallback implements cn.callalin.android.qichetoutiao.lib.api.Ar
                     }
                 }
             } else {
-                String cachedPath = CacheHolder.readPage(cacheKey);
-                activity.sharedBuilder.append(cachedPath);
+                String cachedHtml = CacheHolder.readPage(cacheKey);
+                activity.sharedBuilder.append(cachedHtml);
             }
 
             // Reached on both cache hit and fresh save; a failed save closes the page above.
