@@ -41,7 +41,7 @@ class ArticleLoadCallback implements cn.callalin.android.qichetoutiao.lib.api.Ar
                         String savedHtml = CacheHolder.readPage(cacheKey);
                         // The saved page is read back into the shared buffer so later image
                         // callbacks edit the stored HTML.
-                        activity.sharedBuilder.append(savedHtml);
+                        activity.pageHtml.append(savedHtml);
                     } catch (Exception e) {
                         e.printStackTrace();
                         activity.showToast("非常抱歉，暂时无法查看此文章。");
@@ -51,7 +51,7 @@ class ArticleLoadCallback implements cn.callalin.android.qichetoutiao.lib.api.Ar
                 }
             } else {
                 String cachedHtml = CacheHolder.readPage(cacheKey);
-                activity.sharedBuilder.append(cachedHtml);
+                activity.pageHtml.append(cachedHtml);
             }
 
             // Reached on both cache hit and fresh save; a failed save closes the page above.

@@ -24,11 +24,11 @@ class HtmlImageCallback implements cn.callalin.android.qichetoutiao.lib.api.Arti
         LogUtils.log("HtmlPage", "callback image--" + tag);
         activity.updateImage(imageUrl, tag);
         // The image tag in the shared HTML is replaced with the loaded URL.
-        String updatedHtml = CacheHolder.replaceImage(activity.sharedBuilder.toString(), tag, imageUrl);
+        String updatedHtml = CacheHolder.replaceImage(activity.pageHtml.toString(), tag, imageUrl);
         // An empty result leaves the buffer untouched, so a failed replace cannot wipe the page.
         if (!CheckUtils.isEmpty(updatedHtml)) {
-            activity.sharedBuilder.delete(0, activity.sharedBuilder.length());
-            activity.sharedBuilder.append(updatedHtml);
+            activity.pageHtml.delete(0, activity.pageHtml.length());
+            activity.pageHtml.append(updatedHtml);
             activity.showWebContent();
         }
     }
@@ -37,7 +37,7 @@ class HtmlImageCallback implements cn.callalin.android.qichetoutiao.lib.api.Arti
     public void onComplete() {
         LogUtils.log("HtmlPage", this.pageKey);
         // The cache is written once, after all images, with whatever the buffer holds then.
-        CacheHolder.writeFile(new ByteArrayInputStream(activity.sharedBuilder.toString().getBytes()),
+        CacheHolder.writeFile(new ByteArrayInputStream(activity.pageHtml.toString().getBytes()),
                 CacheHolder.getPageDir(this.pageKey), "/index.html");
     }
 }

@@ -20,18 +20,18 @@ class HtmlSaveCallback implements cn.callalin.android.qichetoutiao.lib.api.Artic
     @Override
     public void onImageLoaded(String imageUrl, String tag) {
         activity.updateImage(imageUrl, tag);
-        String updatedHtml = CacheHolder.replaceImage(activity.sharedBuilder.toString(), tag, imageUrl);
+        String updatedHtml = CacheHolder.replaceImage(activity.pageHtml.toString(), tag, imageUrl);
         // The buffer is replaced even when the result is empty; the write below is then skipped
         // but the refresh still runs.
-        activity.sharedBuilder.delete(0, activity.sharedBuilder.length());
-        activity.sharedBuilder.append(updatedHtml);
-        LogUtils.log("HtmlPage", "sbHtml = " + activity.sharedBuilder.toString());
+        activity.pageHtml.delete(0, activity.pageHtml.length());
+        activity.pageHtml.append(updatedHtml);
+        LogUtils.log("HtmlPage", "sbHtml = " + activity.pageHtml.toString());
 
-        if (CheckUtils.isNotEmpty(activity.sharedBuilder.toString())) {
+        if (CheckUtils.isNotEmpty(activity.pageHtml.toString())) {
             // Uses the same "pages/<id>" key as the article loader, so it overwrites that cached
             // index.html after each image.
             String cacheKey = "pages/" + activity.articleId;
-            CacheHolder.writeFile(new ByteArrayInputStream(activity.sharedBuilder.toString().getBytes()),
+            CacheHolder.writeFile(new ByteArrayInputStream(activity.pageHtml.toString().getBytes()),
                     CacheHolder.getPageDir(cacheKey), "/index.html");
         }
 

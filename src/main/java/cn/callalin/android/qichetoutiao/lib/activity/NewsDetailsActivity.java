@@ -99,7 +99,7 @@ public class NewsDetailsActivity extends BaseActivity {
     TextView adDescView;
     ImageView adCloseView;
 
-    StringBuilder sharedBuilder = new StringBuilder();
+    StringBuilder pageHtml = new StringBuilder();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
