@@ -20,9 +20,9 @@ public class ArticleListExtraView extends LinearLayout {
      * Each field holds a child of the inflated toolbar layout; initView assigns them once and
      * nothing here reassigns them.
      */
-    TextView extraView;
+    TextView commentCountView;
     TextView timeView;
-    ImageView cnView;
+    ImageView extraView;
     TextView source;
     ImageView label;
     View other;
@@ -42,9 +42,9 @@ public class ArticleListExtraView extends LinearLayout {
         // bar.
         setGravity(Gravity.BOTTOM);
         View view = View.inflate(context, R.layout.toutiao__item_list_news_tool_bar, null);
-        extraView = (TextView) view.findViewById(R.id.item_list_news_comment_count);
+        commentCountView = (TextView) view.findViewById(R.id.item_list_news_comment_count);
         timeView = (TextView) view.findViewById(R.id.item_list_news_time);
-        cnView = (ImageView) view.findViewById(R.id.item_list_news_extra);
+        extraView = (ImageView) view.findViewById(R.id.item_list_news_extra);
         source = (TextView) view.findViewById(R.id.item_list_news_source);
         label = (ImageView) view.findViewById(R.id.item_list_news_label);
         other = view.findViewById(R.id.zan_comment_other);
@@ -56,14 +56,14 @@ public class ArticleListExtraView extends LinearLayout {
      * Returns the view with id item_list_news_comment_count.
      */
     public TextView getCnCount() {
-        return extraView;
+        return commentCountView;
     }
 
     public TextView getTime() {
         return timeView;
     }
     public ImageView getExtra() {
-        return this.cnView;
+        return this.extraView;
     }
     public TextView getSource() {
         return this.source;
