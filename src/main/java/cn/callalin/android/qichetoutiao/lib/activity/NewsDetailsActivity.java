@@ -538,7 +538,7 @@ public class NewsDetailsActivity extends BaseActivity {
         TextView relatedTitleView = (TextView) relatedView.findViewById(R.id.item_related_article_title);
         relatedTitleView.setText(entity.getTitle());
 
-        relatedView.setOnClickListener(new CommentEntryClickListener(this, entity));
+        relatedView.setOnClickListener(new RelatedArticleClickListener(this, entity));
         return relatedView;
     }
 

@@ -7,12 +7,12 @@ import cn.callalin.android.qichetoutiao.lib.entity.ArticleListEntity;
 /**
  * Opens the clicked related article.
  */
-class CommentEntryClickListener implements View.OnClickListener {
+class RelatedArticleClickListener implements View.OnClickListener {
 
     final NewsDetailsActivity activity;
     final ArticleListEntity entity;
 
-    CommentEntryClickListener(NewsDetailsActivity activity, ArticleListEntity entity) {
+    RelatedArticleClickListener(NewsDetailsActivity activity, ArticleListEntity entity) {
         this.activity = activity;
         this.entity = entity;
     }
