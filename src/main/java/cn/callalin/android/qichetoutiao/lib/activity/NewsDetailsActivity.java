@@ -620,7 +620,7 @@ public class NewsDetailsActivity extends BaseActivity {
         showRelatedText(data.getRelatedText(), data.getRelatedContent());
         loadMediaInfo();
         showCarSerials(data.getCarSerials());
-        AppContext.post(new LoadRelatedTask(this, data));
+        AppContext.post(new ShowArticleHeaderTask(this, data));
     }
 
     /**

@@ -12,12 +12,12 @@ import java.util.Locale;
 /**
  * Fills the article header (title, source, time, "view source") and applies the theme to the page.
  */
-class LoadRelatedTask implements Runnable {
+class ShowArticleHeaderTask implements Runnable {
 
     final NewsDetailsActivity activity;
     final ArticleEntity article;
 
-    LoadRelatedTask(NewsDetailsActivity activity, ArticleEntity article) {
+    ShowArticleHeaderTask(NewsDetailsActivity activity, ArticleEntity article) {
         this.activity = activity;
         this.article = article;
     }
