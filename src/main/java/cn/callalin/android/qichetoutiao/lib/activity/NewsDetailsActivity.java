@@ -802,7 +802,7 @@ public class NewsDetailsActivity extends BaseActivity {
             }
             bar.setProgress(currSize);
 
-            bar.setOnSeekBarChangeListener(new FontSeekListener(this));
+            bar.setOnSeekBarChangeListener(new BrightnessSeekListener(this));
 
             CheckBox dayNightBox = (CheckBox) settingView.findViewById(R.id.news_setting_cb_day_night);
             dayNightBox.setChecked(SettingsStore.isNightMode());

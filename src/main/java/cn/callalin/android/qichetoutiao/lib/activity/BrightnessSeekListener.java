@@ -8,11 +8,11 @@ import cn.callalin.android.qichetoutiao.lib.utils.SettingsStore;
 /**
  * The seek bar of the settings panel sets the reading brightness (0-255) of the window, and keeps it.
  */
-class FontSeekListener implements SeekBar.OnSeekBarChangeListener {
+class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     final NewsDetailsActivity activity;
 
-    FontSeekListener(NewsDetailsActivity activity) {
+    BrightnessSeekListener(NewsDetailsActivity activity) {
         this.activity = activity;
     }
 
