@@ -18,7 +18,7 @@ class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        SettingsStore.setFontProgress(progress);
+        SettingsStore.setBrightnessProgress(progress);
         WindowManager.LayoutParams params = activity.getWindow().getAttributes();
         // Never fully dark, so the page stays readable at the bottom of the bar.
         params.screenBrightness = Math.max(progress, 10) / 255f;

@@ -795,12 +795,12 @@ public class NewsDetailsActivity extends BaseActivity {
             group.setOnCheckedChangeListener(new TextSizeChangeListener(this));
 
             SeekBar bar = (SeekBar) settingView.findViewById(R.id.news_setting_seek_bar);
-            int currSize = SettingsStore.getFontProgress();
-            // -1 means no font progress has been stored, so the default progress is used.
-            if (currSize == -1) {
-                currSize = getDefaultProgress();
+            int progress = SettingsStore.getBrightnessProgress();
+            // -1 means no brightness has been stored, so the default progress is used.
+            if (progress == -1) {
+                progress = getDefaultProgress();
             }
-            bar.setProgress(currSize);
+            bar.setProgress(progress);
 
             bar.setOnSeekBarChangeListener(new BrightnessSeekListener(this));
 

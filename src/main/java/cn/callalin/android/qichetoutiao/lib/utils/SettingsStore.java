@@ -44,11 +44,11 @@ public final class SettingsStore {
     /**
      * -1 until a progress is stored; the caller then uses its default.
      */
-    public static int getFontProgress() {
+    public static int getBrightnessProgress() {
         return prefs().getInt("font_progress", -1);
     }
 
-    public static void setFontProgress(int progress) {
+    public static void setBrightnessProgress(int progress) {
         prefs().edit().putInt("font_progress", progress).apply();
     }
 

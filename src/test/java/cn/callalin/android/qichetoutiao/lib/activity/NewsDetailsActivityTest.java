@@ -177,7 +177,7 @@ public class NewsDetailsActivityTest {
         assertEquals(0.2f, activity.getWindow().getAttributes().screenBrightness, 0.001f);
 
         // kept: the next article's page is built with them
-        assertEquals(51, SettingsStore.getFontProgress());
+        assertEquals(51, SettingsStore.getBrightnessProgress());
         NewsDetailsActivity next = open(2);
         Pages.waitUntil(() -> next.article != null);
         assertFalse(next.findViewById(R.id.news_tool_bar_like).isSelected());
