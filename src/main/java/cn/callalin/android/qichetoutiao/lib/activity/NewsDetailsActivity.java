@@ -293,12 +293,12 @@ public class NewsDetailsActivity extends BaseActivity {
      *   将夜间模式设置到各个组件上
      */
     final void updateNightMode() {
-        boolean b = SettingsStore.isNightMode();
-        updateRelatedNightMode(b);
-        commentView.setNightMode(b, 0);
+        boolean nightMode = SettingsStore.isNightMode();
+        updateRelatedNightMode(nightMode);
+        commentView.setNightMode(nightMode, 0);
         commentView.refresh();
 
-        if (b) {
+        if (nightMode) {
             rootView.setBackgroundResource(R.color.toutiao__background_main_night);
             inputBackground.setBackgroundResource(R.drawable.toutiao__bg_item_list_night);
             scrollView.setBackgroundResource(R.color.toutiao__background_main_night);
@@ -362,16 +362,16 @@ public class NewsDetailsActivity extends BaseActivity {
                     R.color.toutiao__text_color_day_676767));
         }
 
-        shareView.setNightMode(b);
-        settingView.setNightMode(b);
-        toolBar.setNightMode(b);
+        shareView.setNightMode(nightMode);
+        settingView.setNightMode(nightMode);
+        toolBar.setNightMode(nightMode);
 
         // Car serials are only redrawn once an article has loaded, because showCarSerials needs
         // its text.
         if (article != null) {
             showCarSerials(article.getCarSerials());
         }
-        updateCarSerialsNightMode(b);
+        updateCarSerialsNightMode(nightMode);
     }
 
     /**
@@ -626,9 +626,9 @@ public class NewsDetailsActivity extends BaseActivity {
     /**
      * These methods are no-ops after releaseResources() has cleared webView.
      */
-    final void loadHtml(String data) {
+    final void loadHtml(String pageUrl) {
         if (webView != null) {
-            webView.loadArticleHtml(data);
+            webView.loadArticleHtml(pageUrl);
         }
     }
 
@@ -740,9 +740,9 @@ public class NewsDetailsActivity extends BaseActivity {
         LogUtils.info("info", "numActivitys: " + info.numActivities);
 
         if (info.numActivities <= 1) {
-            String data = CommentConfigFactory.getHomeAction();
-            if (CheckUtils.isNotEmpty(data)) {
-                Intent intent = new Intent(data);
+            String homeAction = CommentConfigFactory.getHomeAction();
+            if (CheckUtils.isNotEmpty(homeAction)) {
+                Intent intent = new Intent(homeAction);
                 startActivity(intent);
             } else {
                 Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
