@@ -189,17 +189,17 @@ public class PhotoActivity extends BaseActivity implements ViewPager.OnPageChang
             TranslateAnimation.RELATIVE_TO_SELF, 1);
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        currentIndex = arg0;
+    public void onPageSelected(int position) {
+        currentIndex = position;
         updateCountText(currentIndex);
         onPhotoIndexChanged(currentIndex);
     }
@@ -223,9 +223,9 @@ public class PhotoActivity extends BaseActivity implements ViewPager.OnPageChang
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            View inflate = inflater.inflate(R.layout.toutiao__item_pager_image_can_scale, container, false);
-            assert inflate != null;
-            final ScaleView imageView = (ScaleView) inflate.findViewById(R.id.item_pager_image);
+            View page = inflater.inflate(R.layout.toutiao__item_pager_image_can_scale, container, false);
+            assert page != null;
+            final ScaleView imageView = (ScaleView) page.findViewById(R.id.item_pager_image);
             final String url = imageUris[position];
             imageView.setOnViewTapListener(new PhotoTapListener(this, url, imageView));
             if (networkMonitor.isWifi()) {
@@ -242,13 +242,13 @@ public class PhotoActivity extends BaseActivity implements ViewPager.OnPageChang
             }
 
             // Inserted at index 0; pages are matched by isViewFromObject, not by child order.
-            container.addView(inflate, 0);
+            container.addView(page, 0);
             // Every remote page broadcasts a download request each time it is instantiated,
             // whatever the network.
             if (imageUris[position].startsWith("http")) {
                 downloadImage(imageUris[position]);
             }
-            return inflate;
+            return page;
         }
 
         @Override
@@ -257,7 +257,7 @@ public class PhotoActivity extends BaseActivity implements ViewPager.OnPageChang
         }
 
         @Override
-        public void restoreState(Parcelable arg0, ClassLoader arg1) {
+        public void restoreState(Parcelable state, ClassLoader loader) {
 
         }
 
