@@ -178,11 +178,11 @@ public class MultiChannelActivity extends BaseActivity {
     }
 
     private ChannelFragment addChannel(long categoryId, String categoryName) {
-        ChannelFragment channelView = new ChannelFragment();
-        channelView.setCategoryId(categoryId);
-        channelView.setCategoryName(categoryName);
-        channels.add(channelView);
-        return channelView;
+        ChannelFragment fragment = new ChannelFragment();
+        fragment.setCategoryId(categoryId);
+        fragment.setCategoryName(categoryName);
+        channels.add(fragment);
+        return fragment;
     }
 
     @Override
@@ -208,7 +208,7 @@ public class MultiChannelActivity extends BaseActivity {
     public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
@@ -227,7 +227,7 @@ public class MultiChannelActivity extends BaseActivity {
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
     };
 
