@@ -10,11 +10,11 @@ import cn.callalin.android.qichetoutiao.lib.model.CarSerials;
  */
 class CarPriceClickListener implements View.OnClickListener {
 
-    final CarSerialsRenderTask loader;
+    final CarSerialsRenderTask renderTask;
     final CarSerials carSerials;
 
-    CarPriceClickListener(CarSerialsRenderTask loader, CarSerials carSerials) {
-        this.loader = loader;
+    CarPriceClickListener(CarSerialsRenderTask renderTask, CarSerials carSerials) {
+        this.renderTask = renderTask;
         this.carSerials = carSerials;
     }
 
@@ -22,7 +22,7 @@ class CarPriceClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The serial id is appended directly as the query value.
         String priceUrl = "http://carprice.example/html/query-price-min/?serialId=" + carSerials.getId();
-        NewsDetailsActivity.openWebPage(loader.activity, priceUrl);
+        NewsDetailsActivity.openWebPage(renderTask.activity, priceUrl);
         // The event is logged after the page is opened, under a fixed name for this button.
         EventUtils.onEvent("详情页面-相关车型-询底价");
     }
