@@ -279,8 +279,8 @@ public class DragGridView extends GridView {
      *
      * @return x或y轴移动的距离
      */
-    private int calcDistance(int position, int nowDot) {
-        return Math.abs(nowDot - position);
+    private int calcDistance(int start, int now) {
+        return Math.abs(now - start);
     }
 
     /**
