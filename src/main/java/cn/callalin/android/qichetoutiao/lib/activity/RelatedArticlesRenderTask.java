@@ -46,8 +46,8 @@ class RelatedArticlesRenderTask implements Runnable {
             } else {
                 separator.setBackgroundColor(activity.getResources().getColor(ResourceIds.ColorRes.toutiao__color_common_line_day));
             }
-            // -1 is MATCH_PARENT, giving a full-width line one pixel high.
-            separator.setLayoutParams(new LinearLayout.LayoutParams(-1, 1));
+            // A full-width line one pixel high.
+            separator.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
             // Separators only go between rows, so three articles give two lines; the last
             // separator is created but never added.
             if (i + 1 < count) {
