@@ -26,11 +26,11 @@ class ArticleLoadCallback implements cn.callalin.android.qichetoutiao.lib.api.Ar
             // The cache key is derived from the article id, e.g. id 42 gives "pages/42", and the
             // same key is used for saving, reading and the page URL.
             String cacheKey = "pages/" + article.getArticleId();
-            String cachedUrl = CacheHolder.getPageDir(cacheKey);
+            String pageDir = CacheHolder.getPageDir(cacheKey);
 
-            if (!CacheHolder.exists(cachedUrl, "/index.html")) {
+            if (!CacheHolder.exists(pageDir, "/index.html")) {
                 // Cache miss -- build the page HTML and store it
-                String htmlContent = activity.statistics.a(activity, article.getContent());
+                String htmlContent = activity.statistics.buildPage(activity, article.getContent());
                 if (htmlContent == null) {
                     activity.showToast("非常抱歉，暂时无法查看此文章。");
                     activity.finish();
@@ -41,7 +41,7 @@ class ArticleLoadCallback implements cn.callalin.android.qichetoutiao.lib.api.Ar
                         String savedHtml = CacheHolder.readPage(cacheKey);
                         // The saved page is read back into the shared buffer so later image
                         // callbacks edit the stored HTML.
-                        activity.sharedBuilder.append(savedHtml);
+                        activity.pageHtml.append(savedHtml);
                     } catch (Exception e) {
                         e.printStackTrace();
                         activity.showToast("非常抱歉，暂时无法查看此文章。");
@@ -50,13 +50,13 @@ class ArticleLoadCallback implements cn.callalin.android.qichetoutiao.lib.api.Ar
                     }
                 }
             } else {
-                String cachedPath = CacheHolder.readPage(cacheKey);
-                activity.sharedBuilder.append(cachedPath);
+                String cachedHtml = CacheHolder.readPage(cacheKey);
+                activity.pageHtml.append(cachedHtml);
             }
 
             // Reached on both cache hit and fresh save; a failed save closes the page above.
             activity.loadHtml(CacheHolder.getPageUrl(cacheKey + File.separator));
-            activity.statistics.a(activity.article.getArticleId(), 1);
+            activity.statistics.recordView(activity.article.getArticleId(), 1);
         } else {
             activity.showToast("非常抱歉，暂时无法查看此文章。");
             activity.finish();

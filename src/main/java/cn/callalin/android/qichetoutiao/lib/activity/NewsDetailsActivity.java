@@ -99,7 +99,7 @@ public class NewsDetailsActivity extends BaseActivity {
     TextView adDescView;
     ImageView adCloseView;
 
-    StringBuilder sharedBuilder = new StringBuilder();
+    StringBuilder pageHtml = new StringBuilder();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -293,12 +293,12 @@ public class NewsDetailsActivity extends BaseActivity {
      *   将夜间模式设置到各个组件上
      */
     final void updateNightMode() {
-        boolean b = SettingsStore.isNightMode();
-        updateRelatedNightMode(b);
-        commentView.setNightMode(b, 0);
+        boolean nightMode = SettingsStore.isNightMode();
+        updateRelatedNightMode(nightMode);
+        commentView.setNightMode(nightMode, 0);
         commentView.refresh();
 
-        if (b) {
+        if (nightMode) {
             rootView.setBackgroundResource(R.color.toutiao__background_main_night);
             inputBackground.setBackgroundResource(R.drawable.toutiao__bg_item_list_night);
             scrollView.setBackgroundResource(R.color.toutiao__background_main_night);
@@ -362,16 +362,16 @@ public class NewsDetailsActivity extends BaseActivity {
                     R.color.toutiao__text_color_day_676767));
         }
 
-        shareView.setNightMode(b);
-        settingView.setNightMode(b);
-        toolBar.setNightMode(b);
+        shareView.setNightMode(nightMode);
+        settingView.setNightMode(nightMode);
+        toolBar.setNightMode(nightMode);
 
         // Car serials are only redrawn once an article has loaded, because showCarSerials needs
         // its text.
         if (article != null) {
             showCarSerials(article.getCarSerials());
         }
-        updateCarSerialsNightMode(b);
+        updateCarSerialsNightMode(nightMode);
     }
 
     /**
@@ -538,7 +538,7 @@ public class NewsDetailsActivity extends BaseActivity {
         TextView relatedTitleView = (TextView) relatedView.findViewById(R.id.item_related_article_title);
         relatedTitleView.setText(entity.getTitle());
 
-        relatedView.setOnClickListener(new CommentEntryClickListener(this, entity));
+        relatedView.setOnClickListener(new RelatedArticleClickListener(this, entity));
         return relatedView;
     }
 
@@ -620,15 +620,15 @@ public class NewsDetailsActivity extends BaseActivity {
         showRelatedText(data.getRelatedText(), data.getRelatedContent());
         loadMediaInfo();
         showCarSerials(data.getCarSerials());
-        AppContext.post(new LoadRelatedTask(this, data));
+        AppContext.post(new ShowArticleHeaderTask(this, data));
     }
 
     /**
      * These methods are no-ops after releaseResources() has cleared webView.
      */
-    final void loadHtml(String data) {
+    final void loadHtml(String pageUrl) {
         if (webView != null) {
-            webView.loadArticleHtml(data);
+            webView.loadArticleHtml(pageUrl);
         }
     }
 
@@ -740,9 +740,9 @@ public class NewsDetailsActivity extends BaseActivity {
         LogUtils.info("info", "numActivitys: " + info.numActivities);
 
         if (info.numActivities <= 1) {
-            String data = CommentConfigFactory.getHomeAction();
-            if (CheckUtils.isNotEmpty(data)) {
-                Intent intent = new Intent(data);
+            String homeAction = CommentConfigFactory.getHomeAction();
+            if (CheckUtils.isNotEmpty(homeAction)) {
+                Intent intent = new Intent(homeAction);
                 startActivity(intent);
             } else {
                 Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
@@ -795,14 +795,14 @@ public class NewsDetailsActivity extends BaseActivity {
             group.setOnCheckedChangeListener(new TextSizeChangeListener(this));
 
             SeekBar bar = (SeekBar) settingView.findViewById(R.id.news_setting_seek_bar);
-            int currSize = SettingsStore.getFontProgress();
-            // -1 means no font progress has been stored, so the default progress is used.
-            if (currSize == -1) {
-                currSize = getDefaultProgress();
+            int progress = SettingsStore.getBrightnessProgress();
+            // -1 means no brightness has been stored, so the default progress is used.
+            if (progress == -1) {
+                progress = getDefaultProgress();
             }
-            bar.setProgress(currSize);
+            bar.setProgress(progress);
 
-            bar.setOnSeekBarChangeListener(new FontSeekListener(this));
+            bar.setOnSeekBarChangeListener(new BrightnessSeekListener(this));
 
             CheckBox dayNightBox = (CheckBox) settingView.findViewById(R.id.news_setting_cb_day_night);
             dayNightBox.setChecked(SettingsStore.isNightMode());
