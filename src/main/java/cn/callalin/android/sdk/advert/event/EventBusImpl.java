@@ -168,11 +168,9 @@ final class EventBusImpl extends EventBus {
         }
         list.add(new WeakReference<>(listener));
         AdLogger.v("registerEvent suc(" + list.size() + ")" + target.getSimpleName());
-        final Class<? extends Event> cls = target;
-        final Object obj = listener;
         return new ListenerHandler(target, listener) {
             public void unregister() {
-                EventBusImpl.this.unregisterEvent(cls, obj);
+                EventBusImpl.this.unregisterEvent(target, listener);
             }
         };
     }
