@@ -41,9 +41,9 @@ class AdItemDialogViewImpl extends AdItemView implements MeasureProvider {
 
         //加载图片
         iv = new ImageView(context);
-        // -2 is WRAP_CONTENT. The size is replaced with the bitmap's pixel size once the image has
+        // WRAP_CONTENT at first. The size is replaced with the bitmap's pixel size once the image has
         // loaded.
-        RelativeLayout.LayoutParams imgLp = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams imgLp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // The placeholder image is set only for resource ids greater than 0.
         if (options.getDefaultImageId() > 0) {
             iv.setImageResource(options.getDefaultImageId());
@@ -53,7 +53,7 @@ class AdItemDialogViewImpl extends AdItemView implements MeasureProvider {
         // 加载关闭按钮
         ImageView closeIv = new ImageView(context);
         closeIv.setImageResource(ResourceIds.DrawableIds.adsdk__dialog_close);
-        RelativeLayout.LayoutParams closeIvlp = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams closeIvlp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // The margins keep the close button 20 px from the top and right edges. The values are raw
         // pixels, not dp.
         closeIvlp.setMargins(
