@@ -32,9 +32,9 @@ public abstract class EventBus {
 
     public abstract void fireEvent(Event event);
 
-    public abstract ListenerHandler registerEvent(Class<? extends Event> cls, Object obj);
+    public abstract ListenerHandler registerEvent(Class<? extends Event> cls, Object listener);
 
     public abstract void release();
 
-    public abstract void unregisterEvent(Class<? extends Event> cls, Object obj);
+    public abstract void unregisterEvent(Class<? extends Event> cls, Object listener);
 }
