@@ -222,6 +222,6 @@ class AdItemContainerSlideForeverImpl extends ForeverViewPager implements AdItem
     public int getScrollDuration() {
         // 250 ms is the default reported when no options exist; this should match the pager's own
         // default.
-        return adOptions == null ? 250 : adOptions.getAdItemScrollDurationMs();
+        return adOptions == null ? AdOptions.DEFAULT_SCROLL_DURATION : adOptions.getAdItemScrollDurationMs();
     }
 }

@@ -246,6 +246,6 @@ class AdItemContainerSlideImpl extends VerticalViewPager implements AdItemContai
     public int getScrollDuration() {
         // Falls back to 250 ms when there are no options. With options it returns the configured
         // value as it stands, even when it is 0 or less and so was not applied.
-        return mAdOptions == null ? 250 : mAdOptions.getAdItemScrollDurationMs();
+        return mAdOptions == null ? AdOptions.DEFAULT_SCROLL_DURATION : mAdOptions.getAdItemScrollDurationMs();
     }
 }
