@@ -358,7 +358,7 @@ public class AdOptions implements Copyable<AdOptions> {
             mAdId = adId;
             // Id 52 selects the startup options type. The casts in setStartUpBottomImageResId and
             // setMaxDataLoadingTimeMs rely on this same check.
-            if (adId == 52) {
+            if (adId == Ad.STARTUP_AD_ID) {
                 ret = new AdOptionsStartupImpl();
             } else {
                 ret = new AdOptions();
@@ -371,7 +371,7 @@ public class AdOptions implements Copyable<AdOptions> {
          * For any id other than 52 this call does nothing.
          */
         public Builder setStartUpBottomImageResId(int bottomImgRes) {
-            if (mAdId == 52) {
+            if (mAdId == Ad.STARTUP_AD_ID) {
                 ((AdOptionsStartupImpl) ret).setDefaultBottomImageId(bottomImgRes);
             }
             return this;
@@ -381,7 +381,7 @@ public class AdOptions implements Copyable<AdOptions> {
          * For any id other than 52 this call does nothing.
          */
         public Builder setMaxDataLoadingTimeMs(int ms) {
-            if (mAdId == 52) {
+            if (mAdId == Ad.STARTUP_AD_ID) {
                 ((AdOptionsStartupImpl) ret).setMaxDataloadingTimeMs(ms);
             }
             return this;

@@ -18,7 +18,7 @@ public class Ad {
     /**
      * The space of the start-up ad, as in AdOptions.Builder.
      */
-    private static final int STARTUP_AD_ID = 52;
+    public static final int STARTUP_AD_ID = 52;
 
     private int id;
     private boolean closeable;
