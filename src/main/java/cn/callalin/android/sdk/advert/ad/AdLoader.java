@@ -392,14 +392,14 @@ public class AdLoader {
                                     // and the proxy is requested anyway.
                                     needRequestProxy = false;
                                     // 执行权重排序并使用所处位置广告
-                                    AdItem addItem = calculateWeightAndGetAdItem(defaultAd);
-                                    ad.getList().set(i, addItem);
+                                    AdItem defaultItem = calculateWeightAndGetAdItem(defaultAd);
+                                    ad.getList().set(i, defaultItem);
                                     AdLogger.i("替换第三方广告为默认广告成功，第三方命中率：" + adItem.getShowPercent() + ",随机值:"
                                             + probability + "!");
                                     // image stays null for non-image default items, so
                                     // downloadImageSyn skips the download for them.
-                                    if (addItem.isImageOrProxyAd()) {
-                                        image = addItem.getImageUrl();
+                                    if (defaultItem.isImageOrProxyAd()) {
+                                        image = defaultItem.getImageUrl();
                                         AdLogger.i("获得默认广告图片地址：" + image);
                                     }
                                 }
@@ -447,9 +447,9 @@ public class AdLoader {
                                                     + " fail.");
                                 }
                                 // 执行权重排序并使用所处位置广告
-                                AdItem addItem = calculateWeightAndGetAdItem(defaultAd);
-                                image = addItem.getImageUrl();
-                                ad.getList().set(i, addItem);
+                                AdItem defaultItem = calculateWeightAndGetAdItem(defaultAd);
+                                image = defaultItem.getImageUrl();
+                                ad.getList().set(i, defaultItem);
                                 AdLogger.i("Load proxy default ad success,replace at "
                                         + i
                                         + " of item list,and fetch proxy default image url:"
