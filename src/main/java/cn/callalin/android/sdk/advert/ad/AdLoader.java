@@ -740,15 +740,15 @@ public class AdLoader {
             // nextInt throw.
             int ranNum = rd.nextInt(sum) + 1;//random in 1..sum
             AdLogger.i("weight 根据区间1到"+sum+"，获取随机数："+ranNum);
-            int rannum = 0;
+            int rangeEnd = 0;
             for (int i = 0; i < list.size(); i++) {
-                rannum += list.get(i).getWeight();
-                if(ranNum <= rannum) {
-                    AdLogger.i("weight 随机数"+ranNum+"在"+rannum+"区间内，使用第" + (i + 1) +"个广告");
+                rangeEnd += list.get(i).getWeight();
+                if(ranNum <= rangeEnd) {
+                    AdLogger.i("weight 随机数"+ranNum+"在"+rangeEnd+"区间内，使用第" + (i + 1) +"个广告");
                     adItem = list.get(i);
                     break;
                 }else{
-                    AdLogger.i("weight 随机数"+ranNum+"不在"+rannum+"区间内，继续判断");
+                    AdLogger.i("weight 随机数"+ranNum+"不在"+rangeEnd+"区间内，继续判断");
                 }
             }
             // This is reachable only if weights are negative; with non-negative weights the loop
