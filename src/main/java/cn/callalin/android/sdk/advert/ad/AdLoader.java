@@ -235,10 +235,10 @@ public class AdLoader {
      * different ids may write to them concurrently; the maps are concurrent for that.
      */
     static void increaseFail(AdOptions option) {
-        int i = getFailCount(option) + 1;
-        FAIL_MAP.put(option.getAdId(), i);
+        int failCount = getFailCount(option) + 1;
+        FAIL_MAP.put(option.getAdId(), failCount);
         FAIL_REQ_TIME_MAP.put(option.getAdId(), System.currentTimeMillis());
-        AdLogger.d("loaderxx 增加广告 " + option.getAdId() + "的失败请求次数（" + i + "）");
+        AdLogger.d("loaderxx 增加广告 " + option.getAdId() + "的失败请求次数（" + failCount + "）");
     }
     static void resetFail(AdOptions option) {
         FAIL_MAP.remove(option.getAdId());
