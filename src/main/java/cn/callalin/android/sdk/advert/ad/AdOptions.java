@@ -295,8 +295,8 @@ public class AdOptions implements Copyable<AdOptions> {
          * Works only because the constructor always installs track options before any setter can
          * run.
          */
-        public Builder setTrackView(boolean t) {
-            ret.getTrackOptions().setTrackView(t);
+        public Builder setTrackView(boolean trackView) {
+            ret.getTrackOptions().setTrackView(trackView);
             return this;
         }
 
@@ -310,8 +310,8 @@ public class AdOptions implements Copyable<AdOptions> {
             return this;
         }
 
-        public Builder setTrackClick(boolean t) {
-            ret.getTrackOptions().setTrackClick(t);
+        public Builder setTrackClick(boolean trackClick) {
+            ret.getTrackOptions().setTrackClick(trackClick);
             return this;
         }
 
