@@ -120,8 +120,7 @@ class AdItemStartUpViewImpl extends AdItemView implements MeasureProvider {
             // factor. Example: a 720x200 image on a 1080px screen gives ratio 1.5 and a height of
             // 300.
             float ratio = (width_ * 1.f) / (options.outWidth * 1.f);
-            int height = (int) (options.outHeight * ratio);
-            height_ = height;
+            height_ = (int) (options.outHeight * ratio);
             imageBottom = new ImageView(context);
             imageBottom.setId(idImgBottom);
             imageBottom.setImageResource(adOptionsStartupImpl.getDefaultBottomImageId());
