@@ -109,23 +109,23 @@ class AdItemStartUpViewImpl extends AdItemView implements MeasureProvider {
 
         //底部背景
         if (adOptionsStartupImpl.getDefaultBottomImageId() > 0 && item != null) {
-            int width_ = 0;
-            int height_ = 0;
+            int bannerWidth = 0;
+            int bannerHeight = 0;
             BitmapFactory.Options options = new BitmapFactory.Options();
             // This decode fills only outWidth and outHeight and returns null; no bitmap is kept.
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeResource(context.getResources(), adOptionsStartupImpl.getDefaultBottomImageId(), options); // 读取图片长宽，注意返回值为null
-            width_ = context.getResources().getDisplayMetrics().widthPixels;
+            bannerWidth = context.getResources().getDisplayMetrics().widthPixels;
             // The banner is stretched to the screen width and its height is scaled by the same
             // factor. Example: a 720x200 image on a 1080px screen gives ratio 1.5 and a height of
             // 300.
-            float ratio = (width_ * 1.f) / (options.outWidth * 1.f);
-            height_ = (int) (options.outHeight * ratio);
+            float ratio = (bannerWidth * 1.f) / (options.outWidth * 1.f);
+            bannerHeight = (int) (options.outHeight * ratio);
             imageBottom = new ImageView(context);
             imageBottom.setId(idImgBottom);
             imageBottom.setImageResource(adOptionsStartupImpl.getDefaultBottomImageId());
             LayoutParams layoutParams = new LayoutParams(
-                    width_, height_);
+                    bannerWidth, bannerHeight);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             addView(imageBottom, layoutParams);
 
@@ -133,10 +133,10 @@ class AdItemStartUpViewImpl extends AdItemView implements MeasureProvider {
             clickRelativeLayout.setBackgroundColor(Color.argb(75, 0, 0, 0));
             // The click strip sits directly above the banner and is 70% of the banner's height
             // (210 for a 300 banner).
-            LayoutParams layoutParams3 = new LayoutParams(
-                    width_, (int) (height_ * 0.7f));
-            layoutParams3.addRule(RelativeLayout.ABOVE, imageBottom.getId());
-            clickRelativeLayout.setLayoutParams(layoutParams3);
+            LayoutParams clickLayoutParams = new LayoutParams(
+                    bannerWidth, (int) (bannerHeight * 0.7f));
+            clickLayoutParams.addRule(RelativeLayout.ABOVE, imageBottom.getId());
+            clickRelativeLayout.setLayoutParams(clickLayoutParams);
             clickRelativeLayout.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -203,16 +203,16 @@ class AdItemStartUpViewImpl extends AdItemView implements MeasureProvider {
         // With a banner, the main image fills the space above it and is center-cropped. Without
         // one it fills the whole view, stretched.
         if (imageBottom != null) {
-            LayoutParams layoutParams2 = new LayoutParams(
+            LayoutParams startupLayoutParams = new LayoutParams(
                     LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-            layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-            layoutParams2.addRule(RelativeLayout.ABOVE, idImgBottom);
-            imageViewStartup.setLayoutParams(layoutParams2);
+            startupLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+            startupLayoutParams.addRule(RelativeLayout.ABOVE, idImgBottom);
+            imageViewStartup.setLayoutParams(startupLayoutParams);
         } else {
-            LayoutParams layoutParams1 = new LayoutParams(
+            LayoutParams startupLayoutParams = new LayoutParams(
                     LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             imageViewStartup.setScaleType(ImageView.ScaleType.FIT_XY);
-            imageViewStartup.setLayoutParams(layoutParams1);
+            imageViewStartup.setLayoutParams(startupLayoutParams);
         }
         addView(imageViewStartup);
         addView(imgCloseBtn, closeBtnLayoutParams);
