@@ -235,10 +235,10 @@ public class AdLoader {
      * different ids may write to them concurrently; the maps are concurrent for that.
      */
     static void increaseFail(AdOptions option) {
-        int i = getFailCount(option) + 1;
-        FAIL_MAP.put(option.getAdId(), i);
+        int failCount = getFailCount(option) + 1;
+        FAIL_MAP.put(option.getAdId(), failCount);
         FAIL_REQ_TIME_MAP.put(option.getAdId(), System.currentTimeMillis());
-        AdLogger.d("loaderxx 增加广告 " + option.getAdId() + "的失败请求次数（" + i + "）");
+        AdLogger.d("loaderxx 增加广告 " + option.getAdId() + "的失败请求次数（" + failCount + "）");
     }
     static void resetFail(AdOptions option) {
         FAIL_MAP.remove(option.getAdId());
@@ -392,14 +392,14 @@ public class AdLoader {
                                     // and the proxy is requested anyway.
                                     needRequestProxy = false;
                                     // 执行权重排序并使用所处位置广告
-                                    AdItem addItem = calculateWeightAndGetAdItem(defaultAd);
-                                    ad.getList().set(i, addItem);
+                                    AdItem defaultItem = calculateWeightAndGetAdItem(defaultAd);
+                                    ad.getList().set(i, defaultItem);
                                     AdLogger.i("替换第三方广告为默认广告成功，第三方命中率：" + adItem.getShowPercent() + ",随机值:"
                                             + probability + "!");
                                     // image stays null for non-image default items, so
                                     // downloadImageSyn skips the download for them.
-                                    if (addItem.isImageOrProxyAd()) {
-                                        image = addItem.getImageUrl();
+                                    if (defaultItem.isImageOrProxyAd()) {
+                                        image = defaultItem.getImageUrl();
                                         AdLogger.i("获得默认广告图片地址：" + image);
                                     }
                                 }
@@ -447,9 +447,9 @@ public class AdLoader {
                                                     + " fail.");
                                 }
                                 // 执行权重排序并使用所处位置广告
-                                AdItem addItem = calculateWeightAndGetAdItem(defaultAd);
-                                image = addItem.getImageUrl();
-                                ad.getList().set(i, addItem);
+                                AdItem defaultItem = calculateWeightAndGetAdItem(defaultAd);
+                                image = defaultItem.getImageUrl();
+                                ad.getList().set(i, defaultItem);
                                 AdLogger.i("Load proxy default ad success,replace at "
                                         + i
                                         + " of item list,and fetch proxy default image url:"
@@ -740,15 +740,15 @@ public class AdLoader {
             // nextInt throw.
             int ranNum = rd.nextInt(sum) + 1;//random in 1..sum
             AdLogger.i("weight 根据区间1到"+sum+"，获取随机数："+ranNum);
-            int rannum = 0;
+            int rangeEnd = 0;
             for (int i = 0; i < list.size(); i++) {
-                rannum += list.get(i).getWeight();
-                if(ranNum <= rannum) {
-                    AdLogger.i("weight 随机数"+ranNum+"在"+rannum+"区间内，使用第" + (i + 1) +"个广告");
+                rangeEnd += list.get(i).getWeight();
+                if(ranNum <= rangeEnd) {
+                    AdLogger.i("weight 随机数"+ranNum+"在"+rangeEnd+"区间内，使用第" + (i + 1) +"个广告");
                     adItem = list.get(i);
                     break;
                 }else{
-                    AdLogger.i("weight 随机数"+ranNum+"不在"+rannum+"区间内，继续判断");
+                    AdLogger.i("weight 随机数"+ranNum+"不在"+rangeEnd+"区间内，继续判断");
                 }
             }
             // This is reachable only if weights are negative; with non-negative weights the loop

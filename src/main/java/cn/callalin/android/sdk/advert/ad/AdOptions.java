@@ -295,8 +295,8 @@ public class AdOptions implements Copyable<AdOptions> {
          * Works only because the constructor always installs track options before any setter can
          * run.
          */
-        public Builder setTrackView(boolean t) {
-            ret.getTrackOptions().setTrackView(t);
+        public Builder setTrackView(boolean trackView) {
+            ret.getTrackOptions().setTrackView(trackView);
             return this;
         }
 
@@ -310,8 +310,8 @@ public class AdOptions implements Copyable<AdOptions> {
             return this;
         }
 
-        public Builder setTrackClick(boolean t) {
-            ret.getTrackOptions().setTrackClick(t);
+        public Builder setTrackClick(boolean trackClick) {
+            ret.getTrackOptions().setTrackClick(trackClick);
             return this;
         }
 
@@ -358,7 +358,7 @@ public class AdOptions implements Copyable<AdOptions> {
             mAdId = adId;
             // Id 52 selects the startup options type. The casts in setStartUpBottomImageResId and
             // setMaxDataLoadingTimeMs rely on this same check.
-            if (adId == 52) {
+            if (adId == Ad.STARTUP_AD_ID) {
                 ret = new AdOptionsStartupImpl();
             } else {
                 ret = new AdOptions();
@@ -371,7 +371,7 @@ public class AdOptions implements Copyable<AdOptions> {
          * For any id other than 52 this call does nothing.
          */
         public Builder setStartUpBottomImageResId(int bottomImgRes) {
-            if (mAdId == 52) {
+            if (mAdId == Ad.STARTUP_AD_ID) {
                 ((AdOptionsStartupImpl) ret).setDefaultBottomImageId(bottomImgRes);
             }
             return this;
@@ -381,7 +381,7 @@ public class AdOptions implements Copyable<AdOptions> {
          * For any id other than 52 this call does nothing.
          */
         public Builder setMaxDataLoadingTimeMs(int ms) {
-            if (mAdId == 52) {
+            if (mAdId == Ad.STARTUP_AD_ID) {
                 ((AdOptionsStartupImpl) ret).setMaxDataloadingTimeMs(ms);
             }
             return this;
