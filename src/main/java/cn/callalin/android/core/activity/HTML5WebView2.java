@@ -87,7 +87,7 @@ public class HTML5WebView2 extends ConfigActivity implements View.OnClickListene
 
     private String pageName;
     Handler handler;
-    private ProtocolHandler protocol2;
+    private ProtocolHandler protocolHandler;
     private String openresCode;
 
     StringBuilder loadBuilder;
@@ -476,7 +476,7 @@ public class HTML5WebView2 extends ConfigActivity implements View.OnClickListene
     }
 
     private String handleCallalinProtocol(final ProtocolData data) {
-        String result = protocol2.handle("", data);
+        String result = protocolHandler.handle("", data);
         return result;
     }
 
@@ -665,7 +665,7 @@ public class HTML5WebView2 extends ConfigActivity implements View.OnClickListene
         IntentFilter filter = new IntentFilter(ACTION_SHOW_SHARE_DIALOG);
         registerReceiver(receiver, filter);
 
-        protocol2 = new ProtocolHandler();
+        protocolHandler = new ProtocolHandler();
         handler = new Handler();
 
         titleContent = getIntent().getStringExtra(INTENT_DEFAULT_TITLE);
