@@ -476,8 +476,7 @@ public class HTML5WebView2 extends ConfigActivity implements View.OnClickListene
     }
 
     private String handleCallalinProtocol(final ProtocolData data) {
-        String result = protocolHandler.handle("", data);
-        return result;
+        return protocolHandler.handle("", data);
     }
 
     private CallalinWebChromeClient getCallalinWebChromeClient(ProtocolData data) {
