@@ -322,7 +322,7 @@ public class HTML5WebView extends ConfigActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        if (bottomWeb != null && Build.VERSION.SDK_INT >= 11) {
+        if (bottomWeb != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             bottomWeb.onPause();
         }
         if (CheckUtils.isNotEmpty(pageName)) {

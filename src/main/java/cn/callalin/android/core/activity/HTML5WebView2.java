@@ -232,11 +232,11 @@ public class HTML5WebView2 extends ConfigActivity implements View.OnClickListene
         }
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
     protected void onPause() {
         super.onPause();
-        if (webView != null && Build.VERSION.SDK_INT >= 11) {
+        if (webView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webView.onPause();
         }
         // statistics
@@ -305,7 +305,7 @@ public class HTML5WebView2 extends ConfigActivity implements View.OnClickListene
     @SuppressLint("SetJavaScriptEnabled")
     private void initUI() {
         main = new SizeChangeLayout(this);
-        main.addView(View.inflate(this, LayoutIds.core__html5_web_view2, null), new LinearLayout.LayoutParams(-1, -1));
+        main.addView(View.inflate(this, LayoutIds.core__html5_web_view2, null), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         main.setOnSizeChangeListener(new SizeChangeLayout.OnSizeChangeListener() {
 
             boolean lastStateLandscape;
