@@ -357,9 +357,9 @@ public class HTML5WebView2 extends ConfigActivity implements View.OnClickListene
         webView.setWebChromeClient(callalinWebChromeClient);
         webView.setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String s, String s2, String s3, String s4, long l) {
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse(s));
+                intent.setData(Uri.parse(url));
                 startActivity(intent);
             }
         });
