@@ -247,8 +247,8 @@ public class HTML5WebView extends ConfigActivity {
     final void updateTelAction(String url) {
         try {
             Uri uri = Uri.parse(url);
-            String callback = uri.getQueryParameter(TEL_ACTION_KEY);
-            if ("call".equals(callback)) {
+            String telAction = uri.getQueryParameter(TEL_ACTION_KEY);
+            if ("call".equals(telAction)) {
                 showTelDialog = false;
             }
         } catch (Exception e) {

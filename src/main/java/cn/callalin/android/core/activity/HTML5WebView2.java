@@ -128,16 +128,16 @@ public class HTML5WebView2 extends ConfigActivity implements View.OnClickListene
     final void initOrientation(String url) {
         try {
             Uri uri = Uri.parse(url);
-            String temp = uri.getQueryParameter(ORIENTATION_NEW);
-            if (CheckUtils.isEmpty(temp)) {
-                temp = uri.getQueryParameter(ORIENTATION);
+            String orientation = uri.getQueryParameter(ORIENTATION_NEW);
+            if (CheckUtils.isEmpty(orientation)) {
+                orientation = uri.getQueryParameter(ORIENTATION);
             }
-            if (CheckUtils.isNotEmpty(temp)) {
-                if (ORIENTATION_VERTICAL.equals(temp)) {
+            if (CheckUtils.isNotEmpty(orientation)) {
+                if (ORIENTATION_VERTICAL.equals(orientation)) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                } else if (ORIENTATION_HORIZONTAL.equals(temp)) {
+                } else if (ORIENTATION_HORIZONTAL.equals(orientation)) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-                } else if (ORIENTATION_AUTO.equals(temp)) {
+                } else if (ORIENTATION_AUTO.equals(orientation)) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
                 }
             } else if (!ORIENTATION_HORIZONTAL.equals(getIntent().getStringExtra(INTENT_ORIENTATION))) {
@@ -153,8 +153,8 @@ public class HTML5WebView2 extends ConfigActivity implements View.OnClickListene
     final void updateTelAction(String url) {
         try {
             Uri uri = Uri.parse(url);
-            String temp = uri.getQueryParameter(TEL_ACTION_KEY);
-            if ("call".equals(temp)) {
+            String telAction = uri.getQueryParameter(TEL_ACTION_KEY);
+            if ("call".equals(telAction)) {
                 showTelDialog = false;
             }
         } catch (Exception e) {
@@ -620,9 +620,9 @@ public class HTML5WebView2 extends ConfigActivity implements View.OnClickListene
     final void updateShareIdFromUrl(String url) {
         try {
             Uri uri = Uri.parse(url);
-            String temp = uri.getQueryParameter("shareKey");
-            if (CheckUtils.isNotEmpty(temp)) {
-                shareId = temp;
+            String key = uri.getQueryParameter("shareKey");
+            if (CheckUtils.isNotEmpty(key)) {
+                shareId = key;
             }
         } catch (Exception e) {
             e.printStackTrace();
