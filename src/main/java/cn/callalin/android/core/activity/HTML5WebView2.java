@@ -388,8 +388,8 @@ public class HTML5WebView2 extends ConfigActivity implements View.OnClickListene
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                boolean exists = handleCallalinProtocol(view, url);
-                if (exists)
+                boolean handled = handleCallalinProtocol(view, url);
+                if (handled)
                     return true;
                 else {
                     view.loadUrl(url);
@@ -439,7 +439,7 @@ public class HTML5WebView2 extends ConfigActivity implements View.OnClickListene
     }
 
     final boolean handleCallalinProtocol(WebView webView, String url) {
-        boolean flag = true;
+        boolean handled = true;
         Uri uri = Uri.parse(url);
         if (uri.getScheme().equals("callalin")) {
             String result = handleCallalinUri(uri);
@@ -451,7 +451,7 @@ public class HTML5WebView2 extends ConfigActivity implements View.OnClickListene
         else if (url.startsWith("tel")) {
             doTelAction(url.split(":")[1], webView.getUrl(), webView.getTitle());
         } else if (url.startsWith("http") || url.startsWith("file:")) {
-            flag = false;
+            handled = false;
         } else if (url.startsWith("mc-web")) {
             data.uri = uri;
             handleCallalinProtocol(data);
@@ -465,7 +465,7 @@ public class HTML5WebView2 extends ConfigActivity implements View.OnClickListene
                 e.printStackTrace();
             }
         }
-        return flag;
+        return handled;
     }
 
     private void tryStartActivity(String url) {
