@@ -529,8 +529,8 @@ public class HTML5WebView2 extends ConfigActivity implements View.OnClickListene
             slot = webUrlSlot;
         }
 
-        BrowserSettingDialog.Builder ds = new BrowserSettingDialog.Builder(this);
-        ds.setPackageName(getPackageName())
+        BrowserSettingDialog.Builder builder = new BrowserSettingDialog.Builder(this);
+        builder.setPackageName(getPackageName())
                 .setShareId(shareId)
                 .setPlaceChannel(placeChannel)
                 .setShareData(slot)
@@ -554,7 +554,7 @@ public class HTML5WebView2 extends ConfigActivity implements View.OnClickListene
                     }
                 });
 
-        Dialog settingDialog = ds.create();
+        Dialog settingDialog = builder.create();
         final String finalSlot = slot;
         settingDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
