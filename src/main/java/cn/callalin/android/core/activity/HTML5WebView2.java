@@ -515,25 +515,25 @@ public class HTML5WebView2 extends ConfigActivity implements View.OnClickListene
 
     private void showSettingPanel() {
         String placeChannel = null;
-        String slot = null;
+        String shareData = null;
         if (data.shareInfo != null) {
             placeChannel = data.shareInfo.getPlaceChannel();
-            slot = data.shareInfo.getShareData();
+            shareData = data.shareInfo.getShareData();
         }
         String webUrlPlaceChannel = getUrlParam(webView.getUrl(), "placeChannel");
-        String webUrlSlot = CheckUtils.getParameter(webView.getUrl(), "shareData");
+        String webUrlShareData = CheckUtils.getParameter(webView.getUrl(), "shareData");
         if (!CheckUtils.isNotEmpty(placeChannel)) {
             placeChannel = webUrlPlaceChannel;
         }
-        if (!CheckUtils.isNotEmpty(slot)) {
-            slot = webUrlSlot;
+        if (!CheckUtils.isNotEmpty(shareData)) {
+            shareData = webUrlShareData;
         }
 
         BrowserSettingDialog.Builder builder = new BrowserSettingDialog.Builder(this);
         builder.setPackageName(getPackageName())
                 .setShareId(shareId)
                 .setPlaceChannel(placeChannel)
-                .setShareData(slot)
+                .setShareData(shareData)
                 .setEventHandler(new BrowserSettingDialog.DialogEventHandler() {
                     @Override
                     public void onClose() {
@@ -555,14 +555,14 @@ public class HTML5WebView2 extends ConfigActivity implements View.OnClickListene
                 });
 
         Dialog settingDialog = builder.create();
-        final String finalSlot = slot;
+        final String finalShareData = shareData;
         settingDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
                 // 没有分享数据时隐藏分享模块
                 View shareModule = ((Dialog) dialog).findViewById(ViewIds.share_module);
                 if (shareModule != null) {
-                    shareModule.setVisibility(CheckUtils.isNotEmpty(finalSlot) ? View.VISIBLE : View.GONE);
+                    shareModule.setVisibility(CheckUtils.isNotEmpty(finalShareData) ? View.VISIBLE : View.GONE);
                 }
             }
         });
