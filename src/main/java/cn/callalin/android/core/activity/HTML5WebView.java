@@ -267,7 +267,7 @@ public class HTML5WebView extends ConfigActivity {
         }
     }
 
-    final void doTelAction(String tel, String tag, String openresCode) {
+    final void doTelAction(String tel, String tag, String title) {
         CheckUtils.checkPhone(tag);
         if (showTelDialog) {
             String role;
@@ -279,7 +279,7 @@ public class HTML5WebView extends ConfigActivity {
                 role = CALLPHONE_TEL_GROUP;
                 code = tag;
             }
-            PhoneCallRequest request = new PhoneCallRequest(tel, role, code, openresCode);
+            PhoneCallRequest request = new PhoneCallRequest(tel, role, code, title);
             request.setNeedConfirm(true);
             CallPhoneManager.getInstance().callPhone(request);
 
@@ -291,7 +291,7 @@ public class HTML5WebView extends ConfigActivity {
             builder.setCancelable(false);
             builder.create().show();
         } else {
-            PhoneCallRequest request = new PhoneCallRequest(tel, CALLPHONE_TEL_GROUP, tag, openresCode);
+            PhoneCallRequest request = new PhoneCallRequest(tel, CALLPHONE_TEL_GROUP, tag, title);
             request.setNeedConfirm(false);
             CallPhoneManager.getInstance().callPhone(request);
         }

@@ -173,7 +173,7 @@ public class HTML5WebView2 extends ConfigActivity implements View.OnClickListene
     }
 
     private void doTelAction(final String tel, final String url
-            , final String pre) {
+            , final String title) {
 
         CheckUtils.checkUrl(url);
 
@@ -184,7 +184,7 @@ public class HTML5WebView2 extends ConfigActivity implements View.OnClickListene
                 openresGroup = "openres";
                 openresCode = this.openresCode;
             }
-            PhoneCallRequest phoneCall = new PhoneCallRequest(tel, openresGroup, openresCode, pre);
+            PhoneCallRequest phoneCall = new PhoneCallRequest(tel, openresGroup, openresCode, title);
             phoneCall.setNeedConfirm(true);
             CallPhoneManager.getInstance().callPhone(phoneCall);
 
@@ -206,7 +206,7 @@ public class HTML5WebView2 extends ConfigActivity implements View.OnClickListene
             builder.setCancelable(false);
             builder.create().show();
         } else {
-            PhoneCallRequest phoneCall = new PhoneCallRequest(tel, CALL_PHONE_TEL_GROUP, url, pre);
+            PhoneCallRequest phoneCall = new PhoneCallRequest(tel, CALL_PHONE_TEL_GROUP, url, title);
             phoneCall.setNeedConfirm(false);
             CallPhoneManager.getInstance().callPhone(phoneCall);
         }
