@@ -878,9 +878,9 @@ public class HTML5WebView extends ConfigActivity {
         if (!disableCloseButton) {
             try {
                 Uri uri = Uri.parse(url);
-                String str = (String) AppContext.getValue("disable_close_button");
+                String switchJson = (String) AppContext.getValue("disable_close_button");
 
-                JSONArray array = new JSONArray(str);
+                JSONArray array = new JSONArray(switchJson);
                 for (int i = 0; i < array.length(); i++) {
                     String host = array.optString(i);
                     if (uri.getHost().contains(host)) {
