@@ -400,12 +400,12 @@ public class HTML5WebView extends ConfigActivity {
 
     @SuppressLint("SetJavaScriptEnabled")
     private void initUI() {
-        SizeChangeLayout chatLayout = new SizeChangeLayout(this);
-        chatLayout.addView(View.inflate(HTML5WebView.this, ResourceIds.LayoutIds.core__html5_web_view, null),
+        SizeChangeLayout rootLayout = new SizeChangeLayout(this);
+        rootLayout.addView(View.inflate(HTML5WebView.this, ResourceIds.LayoutIds.core__html5_web_view, null),
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
-        chatLayout.setOnSizeChangeListener(new SizeChangeListener(this));
-        setContentView(chatLayout);
+        rootLayout.setOnSizeChangeListener(new SizeChangeListener(this));
+        setContentView(rootLayout);
 
         showTopPanel = getIntent().getBooleanExtra(INTENT_SHOW_TOP_PANEL_NEW, true);
         if (showTopPanel) {
