@@ -628,28 +628,28 @@ public class HTML5WebView extends ConfigActivity {
             show(toolbar, timeout, ret);
         } else if ("/open".equals(path)) {
             String openUrl = uri.getQueryParameter("url");
-            String open = uri.getQueryParameter("target");
+            String target = uri.getQueryParameter("target");
             boolean toolbar = Boolean.parseBoolean(uri
                     .getQueryParameter("toolbar"));
 
             // 在新页面中打开
-            if (open != null && "_blank".equals(open)) {
+            if (target != null && "_blank".equals(target)) {
                 String title = uri.getQueryParameter("title");
-                String self = uri.getQueryParameter("close");
+                String close = uri.getQueryParameter("close");
                 // 存在时直接使用离线页面
-                String offLine = uri.getQueryParameter("offline");
-                String url = "file:///android_asset/data/" + offLine;
+                String offlinePage = uri.getQueryParameter("offline");
+                String url = "file:///android_asset/data/" + offlinePage;
                 Intent openIntent = new Intent(HTML5WebView.this, HTML5WebView.class);
                 openIntent.putExtra(HTML5WebView.INTENT_BASE_URL, openUrl);
                 openIntent.putExtra(HTML5WebView.INTENT_DEFAULT_TITLE, title);
                 openIntent.putExtra(HTML5WebView.INTENT_SHOW_TOOL_BAR, toolbar);
                 openIntent.putExtra(HTML5WebView.INTENT_SHOW_PROGRESS, true);
-                boolean local = checkAssetsFileExists("data/" + offLine);
+                boolean local = checkAssetsFileExists("data/" + offlinePage);
                 if (local) {
                     openIntent.putExtra(HTML5WebView.INTENT_DEFAULT_URL, url);
                 }
                 startActivity(openIntent);
-                if ("self".equals(self)) {
+                if ("self".equals(close)) {
                     finish();
                 }
             } else {
