@@ -12,12 +12,12 @@ class BackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        WebView tempWebView;
+        WebView webView;
         if (activity.bottomWeb.getVisibility() == View.VISIBLE) {
-            tempWebView = activity.bottomWeb;
+            webView = activity.bottomWeb;
         } else {
-            tempWebView = activity.upWeb;
+            webView = activity.upWeb;
         }
-        tempWebView.goBack();
+        webView.goBack();
     }
 }

@@ -12,12 +12,12 @@ class ForwardClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        WebView tempWebView;
+        WebView webView;
         if (activity.bottomWeb.getVisibility() == View.VISIBLE) {
-            tempWebView = activity.bottomWeb;
+            webView = activity.bottomWeb;
         } else {
-            tempWebView = activity.upWeb;
+            webView = activity.upWeb;
         }
-        tempWebView.goForward();
+        webView.goForward();
     }
 }
