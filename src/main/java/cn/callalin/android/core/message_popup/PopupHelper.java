@@ -75,17 +75,17 @@ public class PopupHelper {
         return url;
     }
 
-    static String md5(byte[] sx) {
+    static String md5(byte[] bytes) {
 
         String result = "";
         try {
-            if (sx == null) {
+            if (bytes == null) {
                 return result;
             }
 
-            MessageDigest message_digest = MessageDigest.getInstance("MD5");
-            message_digest.update(sx);
-            result = toHex(message_digest.digest());
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            digest.update(bytes);
+            result = toHex(digest.digest());
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -93,15 +93,15 @@ public class PopupHelper {
         return result;
     }
 
-    private static String toHex(byte[] bs) {
-        StringBuilder sx = new StringBuilder();
+    private static String toHex(byte[] bytes) {
+        StringBuilder sb = new StringBuilder();
 
-        int length = bs.length;
+        int length = bytes.length;
         for (int i = 0; i < length; i++) {
-            sx.append(String.format("%02X", bs[i]));
+            sb.append(String.format("%02X", bytes[i]));
         }
 
-        return sx.toString();
+        return sb.toString();
     }
 
     // Decodes the string to bytes and XORs them with a fixed key
