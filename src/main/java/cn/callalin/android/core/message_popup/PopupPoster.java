@@ -12,9 +12,9 @@ public class PopupPoster {
             Request.Builder req = new Request.Builder();
             req.url(url);
             req.addHeader("x-data-gzip", "true");
-            byte[] bs = PopupHelper.gzip(MessageStore.buildPostData());
+            byte[] body = PopupHelper.gzip(MessageStore.buildPostData());
             MediaType type = MediaType.parse("application/x-www-form-urlencoded");
-            req.post(RequestBody.create(type, bs));
+            req.post(RequestBody.create(type, body));
 
             result = httpClient.execute(req);
         } catch (Exception e) {
