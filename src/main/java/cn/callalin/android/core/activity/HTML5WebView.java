@@ -247,8 +247,8 @@ public class HTML5WebView extends ConfigActivity {
     final void updateTelAction(String url) {
         try {
             Uri uri = Uri.parse(url);
-            String callback = uri.getQueryParameter(TEL_ACTION_KEY);
-            if ("call".equals(callback)) {
+            String telAction = uri.getQueryParameter(TEL_ACTION_KEY);
+            if ("call".equals(telAction)) {
                 showTelDialog = false;
             }
         } catch (Exception e) {
@@ -267,7 +267,7 @@ public class HTML5WebView extends ConfigActivity {
         }
     }
 
-    final void doTelAction(String tel, String tag, String openresCode) {
+    final void doTelAction(String tel, String tag, String title) {
         CheckUtils.checkPhone(tag);
         if (showTelDialog) {
             String role;
@@ -279,7 +279,7 @@ public class HTML5WebView extends ConfigActivity {
                 role = CALLPHONE_TEL_GROUP;
                 code = tag;
             }
-            PhoneCallRequest request = new PhoneCallRequest(tel, role, code, openresCode);
+            PhoneCallRequest request = new PhoneCallRequest(tel, role, code, title);
             request.setNeedConfirm(true);
             CallPhoneManager.getInstance().callPhone(request);
 
@@ -291,7 +291,7 @@ public class HTML5WebView extends ConfigActivity {
             builder.setCancelable(false);
             builder.create().show();
         } else {
-            PhoneCallRequest request = new PhoneCallRequest(tel, CALLPHONE_TEL_GROUP, tag, openresCode);
+            PhoneCallRequest request = new PhoneCallRequest(tel, CALLPHONE_TEL_GROUP, tag, title);
             request.setNeedConfirm(false);
             CallPhoneManager.getInstance().callPhone(request);
         }
@@ -322,7 +322,7 @@ public class HTML5WebView extends ConfigActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        if (bottomWeb != null && Build.VERSION.SDK_INT >= 11) {
+        if (bottomWeb != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             bottomWeb.onPause();
         }
         if (CheckUtils.isNotEmpty(pageName)) {
@@ -400,12 +400,12 @@ public class HTML5WebView extends ConfigActivity {
 
     @SuppressLint("SetJavaScriptEnabled")
     private void initUI() {
-        SizeChangeLayout chatLayout = new SizeChangeLayout(this);
-        chatLayout.addView(View.inflate(HTML5WebView.this, ResourceIds.LayoutIds.core__html5_web_view, null),
+        SizeChangeLayout rootLayout = new SizeChangeLayout(this);
+        rootLayout.addView(View.inflate(HTML5WebView.this, ResourceIds.LayoutIds.core__html5_web_view, null),
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
-        chatLayout.setOnSizeChangeListener(new SizeChangeListener(this));
-        setContentView(chatLayout);
+        rootLayout.setOnSizeChangeListener(new SizeChangeListener(this));
+        setContentView(rootLayout);
 
         showTopPanel = getIntent().getBooleanExtra(INTENT_SHOW_TOP_PANEL_NEW, true);
         if (showTopPanel) {
@@ -628,28 +628,28 @@ public class HTML5WebView extends ConfigActivity {
             show(toolbar, timeout, ret);
         } else if ("/open".equals(path)) {
             String openUrl = uri.getQueryParameter("url");
-            String open = uri.getQueryParameter("target");
+            String target = uri.getQueryParameter("target");
             boolean toolbar = Boolean.parseBoolean(uri
                     .getQueryParameter("toolbar"));
 
             // 在新页面中打开
-            if (open != null && "_blank".equals(open)) {
+            if (target != null && "_blank".equals(target)) {
                 String title = uri.getQueryParameter("title");
-                String self = uri.getQueryParameter("close");
+                String close = uri.getQueryParameter("close");
                 // 存在时直接使用离线页面
-                String offLine = uri.getQueryParameter("offline");
-                String url = "file:///android_asset/data/" + offLine;
+                String offlinePage = uri.getQueryParameter("offline");
+                String url = "file:///android_asset/data/" + offlinePage;
                 Intent openIntent = new Intent(HTML5WebView.this, HTML5WebView.class);
                 openIntent.putExtra(HTML5WebView.INTENT_BASE_URL, openUrl);
                 openIntent.putExtra(HTML5WebView.INTENT_DEFAULT_TITLE, title);
                 openIntent.putExtra(HTML5WebView.INTENT_SHOW_TOOL_BAR, toolbar);
                 openIntent.putExtra(HTML5WebView.INTENT_SHOW_PROGRESS, true);
-                boolean local = checkAssetsFileExists("data/" + offLine);
+                boolean local = checkAssetsFileExists("data/" + offlinePage);
                 if (local) {
                     openIntent.putExtra(HTML5WebView.INTENT_DEFAULT_URL, url);
                 }
                 startActivity(openIntent);
-                if ("self".equals(self)) {
+                if ("self".equals(close)) {
                     finish();
                 }
             } else {
@@ -878,9 +878,9 @@ public class HTML5WebView extends ConfigActivity {
         if (!disableCloseButton) {
             try {
                 Uri uri = Uri.parse(url);
-                String str = (String) AppContext.getValue("disable_close_button");
+                String switchJson = (String) AppContext.getValue("disable_close_button");
 
-                JSONArray array = new JSONArray(str);
+                JSONArray array = new JSONArray(switchJson);
                 for (int i = 0; i < array.length(); i++) {
                     String host = array.optString(i);
                     if (uri.getHost().contains(host)) {

@@ -87,7 +87,7 @@ public class HTML5WebView2 extends ConfigActivity implements View.OnClickListene
 
     private String pageName;
     Handler handler;
-    private ProtocolHandler protocol2;
+    private ProtocolHandler protocolHandler;
     private String openresCode;
 
     StringBuilder loadBuilder;
@@ -128,16 +128,16 @@ public class HTML5WebView2 extends ConfigActivity implements View.OnClickListene
     final void initOrientation(String url) {
         try {
             Uri uri = Uri.parse(url);
-            String temp = uri.getQueryParameter(ORIENTATION_NEW);
-            if (CheckUtils.isEmpty(temp)) {
-                temp = uri.getQueryParameter(ORIENTATION);
+            String orientation = uri.getQueryParameter(ORIENTATION_NEW);
+            if (CheckUtils.isEmpty(orientation)) {
+                orientation = uri.getQueryParameter(ORIENTATION);
             }
-            if (CheckUtils.isNotEmpty(temp)) {
-                if (ORIENTATION_VERTICAL.equals(temp)) {
+            if (CheckUtils.isNotEmpty(orientation)) {
+                if (ORIENTATION_VERTICAL.equals(orientation)) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                } else if (ORIENTATION_HORIZONTAL.equals(temp)) {
+                } else if (ORIENTATION_HORIZONTAL.equals(orientation)) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-                } else if (ORIENTATION_AUTO.equals(temp)) {
+                } else if (ORIENTATION_AUTO.equals(orientation)) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
                 }
             } else if (!ORIENTATION_HORIZONTAL.equals(getIntent().getStringExtra(INTENT_ORIENTATION))) {
@@ -153,8 +153,8 @@ public class HTML5WebView2 extends ConfigActivity implements View.OnClickListene
     final void updateTelAction(String url) {
         try {
             Uri uri = Uri.parse(url);
-            String temp = uri.getQueryParameter(TEL_ACTION_KEY);
-            if ("call".equals(temp)) {
+            String telAction = uri.getQueryParameter(TEL_ACTION_KEY);
+            if ("call".equals(telAction)) {
                 showTelDialog = false;
             }
         } catch (Exception e) {
@@ -173,7 +173,7 @@ public class HTML5WebView2 extends ConfigActivity implements View.OnClickListene
     }
 
     private void doTelAction(final String tel, final String url
-            , final String pre) {
+            , final String title) {
 
         CheckUtils.checkUrl(url);
 
@@ -184,7 +184,7 @@ public class HTML5WebView2 extends ConfigActivity implements View.OnClickListene
                 openresGroup = "openres";
                 openresCode = this.openresCode;
             }
-            PhoneCallRequest phoneCall = new PhoneCallRequest(tel, openresGroup, openresCode, pre);
+            PhoneCallRequest phoneCall = new PhoneCallRequest(tel, openresGroup, openresCode, title);
             phoneCall.setNeedConfirm(true);
             CallPhoneManager.getInstance().callPhone(phoneCall);
 
@@ -206,7 +206,7 @@ public class HTML5WebView2 extends ConfigActivity implements View.OnClickListene
             builder.setCancelable(false);
             builder.create().show();
         } else {
-            PhoneCallRequest phoneCall = new PhoneCallRequest(tel, CALL_PHONE_TEL_GROUP, url, pre);
+            PhoneCallRequest phoneCall = new PhoneCallRequest(tel, CALL_PHONE_TEL_GROUP, url, title);
             phoneCall.setNeedConfirm(false);
             CallPhoneManager.getInstance().callPhone(phoneCall);
         }
@@ -232,11 +232,11 @@ public class HTML5WebView2 extends ConfigActivity implements View.OnClickListene
         }
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
     protected void onPause() {
         super.onPause();
-        if (webView != null && Build.VERSION.SDK_INT >= 11) {
+        if (webView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webView.onPause();
         }
         // statistics
@@ -305,7 +305,7 @@ public class HTML5WebView2 extends ConfigActivity implements View.OnClickListene
     @SuppressLint("SetJavaScriptEnabled")
     private void initUI() {
         main = new SizeChangeLayout(this);
-        main.addView(View.inflate(this, LayoutIds.core__html5_web_view2, null), new LinearLayout.LayoutParams(-1, -1));
+        main.addView(View.inflate(this, LayoutIds.core__html5_web_view2, null), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         main.setOnSizeChangeListener(new SizeChangeLayout.OnSizeChangeListener() {
 
             boolean lastStateLandscape;
@@ -357,9 +357,9 @@ public class HTML5WebView2 extends ConfigActivity implements View.OnClickListene
         webView.setWebChromeClient(callalinWebChromeClient);
         webView.setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String s, String s2, String s3, String s4, long l) {
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse(s));
+                intent.setData(Uri.parse(url));
                 startActivity(intent);
             }
         });
@@ -388,8 +388,8 @@ public class HTML5WebView2 extends ConfigActivity implements View.OnClickListene
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                boolean exists = handleCallalinProtocol(view, url);
-                if (exists)
+                boolean handled = handleCallalinProtocol(view, url);
+                if (handled)
                     return true;
                 else {
                     view.loadUrl(url);
@@ -439,7 +439,7 @@ public class HTML5WebView2 extends ConfigActivity implements View.OnClickListene
     }
 
     final boolean handleCallalinProtocol(WebView webView, String url) {
-        boolean flag = true;
+        boolean handled = true;
         Uri uri = Uri.parse(url);
         if (uri.getScheme().equals("callalin")) {
             String result = handleCallalinUri(uri);
@@ -451,7 +451,7 @@ public class HTML5WebView2 extends ConfigActivity implements View.OnClickListene
         else if (url.startsWith("tel")) {
             doTelAction(url.split(":")[1], webView.getUrl(), webView.getTitle());
         } else if (url.startsWith("http") || url.startsWith("file:")) {
-            flag = false;
+            handled = false;
         } else if (url.startsWith("mc-web")) {
             data.uri = uri;
             handleCallalinProtocol(data);
@@ -465,7 +465,7 @@ public class HTML5WebView2 extends ConfigActivity implements View.OnClickListene
                 e.printStackTrace();
             }
         }
-        return flag;
+        return handled;
     }
 
     private void tryStartActivity(String url) {
@@ -476,8 +476,7 @@ public class HTML5WebView2 extends ConfigActivity implements View.OnClickListene
     }
 
     private String handleCallalinProtocol(final ProtocolData data) {
-        String result = protocol2.handle("", data);
-        return result;
+        return protocolHandler.handle("", data);
     }
 
     private CallalinWebChromeClient getCallalinWebChromeClient(ProtocolData data) {
@@ -516,25 +515,25 @@ public class HTML5WebView2 extends ConfigActivity implements View.OnClickListene
 
     private void showSettingPanel() {
         String placeChannel = null;
-        String slot = null;
+        String shareData = null;
         if (data.shareInfo != null) {
             placeChannel = data.shareInfo.getPlaceChannel();
-            slot = data.shareInfo.getShareData();
+            shareData = data.shareInfo.getShareData();
         }
         String webUrlPlaceChannel = getUrlParam(webView.getUrl(), "placeChannel");
-        String webUrlSlot = CheckUtils.getParameter(webView.getUrl(), "shareData");
+        String webUrlShareData = CheckUtils.getParameter(webView.getUrl(), "shareData");
         if (!CheckUtils.isNotEmpty(placeChannel)) {
             placeChannel = webUrlPlaceChannel;
         }
-        if (!CheckUtils.isNotEmpty(slot)) {
-            slot = webUrlSlot;
+        if (!CheckUtils.isNotEmpty(shareData)) {
+            shareData = webUrlShareData;
         }
 
-        BrowserSettingDialog.Builder ds = new BrowserSettingDialog.Builder(this);
-        ds.setPackageName(getPackageName())
+        BrowserSettingDialog.Builder builder = new BrowserSettingDialog.Builder(this);
+        builder.setPackageName(getPackageName())
                 .setShareId(shareId)
                 .setPlaceChannel(placeChannel)
-                .setShareData(slot)
+                .setShareData(shareData)
                 .setEventHandler(new BrowserSettingDialog.DialogEventHandler() {
                     @Override
                     public void onClose() {
@@ -555,15 +554,15 @@ public class HTML5WebView2 extends ConfigActivity implements View.OnClickListene
                     }
                 });
 
-        Dialog settingDialog = ds.create();
-        final String finalSlot = slot;
+        Dialog settingDialog = builder.create();
+        final String finalShareData = shareData;
         settingDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
                 // 没有分享数据时隐藏分享模块
                 View shareModule = ((Dialog) dialog).findViewById(ViewIds.share_module);
                 if (shareModule != null) {
-                    shareModule.setVisibility(CheckUtils.isNotEmpty(finalSlot) ? View.VISIBLE : View.GONE);
+                    shareModule.setVisibility(CheckUtils.isNotEmpty(finalShareData) ? View.VISIBLE : View.GONE);
                 }
             }
         });
@@ -621,9 +620,9 @@ public class HTML5WebView2 extends ConfigActivity implements View.OnClickListene
     final void updateShareIdFromUrl(String url) {
         try {
             Uri uri = Uri.parse(url);
-            String temp = uri.getQueryParameter("shareKey");
-            if (CheckUtils.isNotEmpty(temp)) {
-                shareId = temp;
+            String key = uri.getQueryParameter("shareKey");
+            if (CheckUtils.isNotEmpty(key)) {
+                shareId = key;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -665,7 +664,7 @@ public class HTML5WebView2 extends ConfigActivity implements View.OnClickListene
         IntentFilter filter = new IntentFilter(ACTION_SHOW_SHARE_DIALOG);
         registerReceiver(receiver, filter);
 
-        protocol2 = new ProtocolHandler();
+        protocolHandler = new ProtocolHandler();
         handler = new Handler();
 
         titleContent = getIntent().getStringExtra(INTENT_DEFAULT_TITLE);
