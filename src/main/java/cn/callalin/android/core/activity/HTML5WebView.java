@@ -44,6 +44,7 @@ import cn.callalin.android.core.callphone.CallPhoneManager;
 import cn.callalin.android.core.callphone.PhoneCallRequest;
 import cn.callalin.android.core.config.AppContext;
 import cn.callalin.android.core.config.ConfigActivity;
+import cn.callalin.android.core.protocol.client.CallalinWebChromeClient;
 import cn.callalin.android.core.message_popup.PopupOptions;
 import cn.callalin.android.core.utils.AppletInstaller;
 import cn.callalin.android.core.utils.Analytics;
@@ -689,7 +690,7 @@ public class HTML5WebView extends ConfigActivity {
         } else if ("/networkmode".equals(path)) {
             String mode = uri.getQueryParameter("mode");
             boolean network = "networkfirst".equals(mode);
-            CheckUtils.saveBoolean(SHARE_NAME, loadURL + "#net", network);
+            CheckUtils.saveBoolean(SHARE_NAME, loadURL + CallalinWebChromeClient.NETWORK_MODE_KEY_SUFFIX, network);
 
         } else if ("/toolbar".equals(path)) {
             handler.post(new ToolbarRunnable(this, uri));
@@ -835,7 +836,7 @@ public class HTML5WebView extends ConfigActivity {
         offLine = getIntent().getBooleanExtra(INTENT_USE_DEFAULT_URL, false) || CheckUtils.getBoolean(SHARE_NAME, loadURL, true);
 
         // 是否网络优先
-        netFirst = CheckUtils.getBoolean(SHARE_NAME, loadURL + "#net", true);
+        netFirst = CheckUtils.getBoolean(SHARE_NAME, loadURL + CallalinWebChromeClient.NETWORK_MODE_KEY_SUFFIX, true);
 
         // 是否显示进度条
         showProgress = getIntent().getBooleanExtra(INTENT_SHOW_PROGRESS, false);

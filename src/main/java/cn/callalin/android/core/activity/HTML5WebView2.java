@@ -673,7 +673,7 @@ public class HTML5WebView2 extends ConfigActivity implements View.OnClickListene
         offLine = getIntent().getBooleanExtra(INTENT_USE_DEFAULT_URL, false)
                 || CheckUtils.isConfiguredUrl(SHARE_NAME, loadURL, true);
         // 是否是外网优先的页面
-        netFirst = CheckUtils.isConfiguredUrl(SHARE_NAME, loadURL + "#net", true);
+        netFirst = CheckUtils.isConfiguredUrl(SHARE_NAME, loadURL + CallalinWebChromeClient.NETWORK_MODE_KEY_SUFFIX, true);
         showProgress = getIntent().getBooleanExtra(INTENT_SHOW_PROGRESS, false);
         fromPush = getIntent().getAction() != null;
         progressDelay = getIntent().getLongExtra(INTENT_PROGRESS_DELAY, 0);

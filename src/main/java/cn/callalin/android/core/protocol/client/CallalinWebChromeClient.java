@@ -25,6 +25,9 @@ import cn.callalin.android.core.utils.LogUtils;
  * 浏览器的 WebChromeClient：更新进度条，并处理页面发来的 callalin:// 命令。
  */
 public class CallalinWebChromeClient extends WebChromeClient {
+    /** 网络优先模式存在页面的 key 加上这个后缀之下，与离线模式分开 */
+    public static final String NETWORK_MODE_KEY_SUFFIX = "#net";
+
     private final ProgressBar progress;
 
     public CallalinWebChromeClient(ProtocolData data, ProgressBar progress) {
@@ -96,7 +99,7 @@ public class CallalinWebChromeClient extends WebChromeClient {
             boolean offline = "offline".equals(mode) || (data.offline && !"online".equals(mode));
             CheckUtils.saveBoolean(data.shareName, data.shareKey, offline);
         } else if ("/networkmode".equals(path)) {
-            CheckUtils.saveBoolean(data.shareName, data.shareKey + "#net", "networkfirst".equals(uri.getQueryParameter("mode")));
+            CheckUtils.saveBoolean(data.shareName, data.shareKey + NETWORK_MODE_KEY_SUFFIX, "networkfirst".equals(uri.getQueryParameter("mode")));
         } else if ("/callphone".equals(path)) {
             showCallPhone(activity, uri.getQueryParameter("title"), uri.getQueryParameters("label"), uri.getQueryParameters("phone"));
         } else if ("/alert".equals(path)) {
